@@ -1,0 +1,18 @@
+package com.talmevio.wishsms2x;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that closes the add screen, whichever button was pressed.
+ */
+class AddNewSmsCancelListener2 implements DialogInterface.OnClickListener{
+	final AddNewSmsActivity activity;
+	
+	AddNewSmsCancelListener2(AddNewSmsActivity activity){
+		this.activity = activity;
+	}
+	
+	public void onClick(DialogInterface dialog, int which) {
+		activity.finish();
+	}
+}

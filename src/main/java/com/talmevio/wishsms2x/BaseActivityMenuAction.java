@@ -1,0 +1,30 @@
+package com.talmevio.wishsms2x;
+
+import android.view.View;
+
+public class BaseActivityMenuAction
+    implements com.talmevio.android.widget.ActionBarAction
+{
+    final BaseActivity activity;
+
+    protected BaseActivityMenuAction(BaseActivity baseactivity)
+    {
+        super();
+        activity = baseactivity;
+    }
+
+    public int getDrawable()
+    {
+        return 0x7f020023;
+    }
+
+    /**
+     * Does nothing when the activity has no settings menu. Otherwise the menu opens anchored to
+     * the tapped view.
+     */
+    public void performAction(View view)
+    {
+        if(activity.settingsMenu != null)
+            activity.settingsMenu.show(view);
+    }
+}

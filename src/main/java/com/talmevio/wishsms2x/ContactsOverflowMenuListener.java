@@ -1,0 +1,42 @@
+package com.talmevio.wishsms2x;
+
+import android.content.Intent;
+
+import com.feedback.UMFeedbackService;
+import com.talmevio.android.widget.MenuPopup;
+import com.talmevio.android.widget.OnMenuItemClickListener;
+
+/**
+ * Overflow menu for the contacts screen. Items 6–8 open settings, about and help, and 9 opens
+ * feedback. Item 10 toggles the popup at menuLayout. Other ids do nothing.
+ */
+class ContactsOverflowMenuListener implements OnMenuItemClickListener {
+	
+	final ContactsListActivity activity;
+	
+	ContactsOverflowMenuListener(ContactsListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onMenuItemClick(MenuPopup parent, int position, int itemId) {
+		if (6 == itemId) {
+			Intent number_intent = new Intent("action_wishsms_setting");
+			activity.startActivity(number_intent);
+		} else if (7 == itemId) {
+			Intent search_intent = new Intent("action_wishsms_about");
+			activity.startActivity(search_intent);
+		} else if (8 == itemId) {
+			Intent search_intent = new Intent("action_wishsms_help");
+			activity.startActivity(search_intent);
+		} else if (9 == itemId) {
+			UMFeedbackService.openUmengFeedbackSDK(activity);
+		} else if (10 == itemId) {
+			if (!activity.overflowMenu.isShowing()) {
+				activity.overflowMenu.show(activity.menuLayout);
+			} else {
+				activity.overflowMenu.dismiss();
+			}
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.talmevio.wishsms2x;
+
+import android.content.Intent;
+
+import com.feedback.UMFeedbackService;
+import com.talmevio.android.widget.MenuPanel;
+import com.talmevio.android.widget.OnMenuItemSelectedListener;
+
+class EditSmsMenuListener implements OnMenuItemSelectedListener {
+	final EditSmsContentActivity activity;
+	EditSmsMenuListener(EditSmsContentActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void onItemSelected(MenuPanel menu, int index, int itemId) {
+		if (6 == itemId) {
+			Intent settingIntent = new Intent("action_wishsms_setting");
+			activity.startActivity(settingIntent);
+		} else if (7 == itemId) {
+			Intent aboutIntent = new Intent("action_wishsms_about");
+			activity.startActivity(aboutIntent);
+		} else if (8 == itemId) {
+			Intent helpIntent = new Intent("action_wishsms_help");
+			activity.startActivity(helpIntent);
+		} else if (9 == itemId) {
+			UMFeedbackService.openUmengFeedbackSDK(activity);
+		} else if (10 == itemId) {
+			if (!activity.menuController.isShowing()) {
+				activity.menuController.show(activity.keyboardPanel);
+			} else {
+				activity.menuController.hide();
+			}
+		}
+	}
+}

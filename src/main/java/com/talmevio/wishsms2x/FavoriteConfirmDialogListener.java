@@ -1,0 +1,22 @@
+package com.talmevio.wishsms2x;
+
+import android.content.DialogInterface;
+
+class FavoriteConfirmDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final FavoriteListActivity activity;
+
+    FavoriteConfirmDialogListener(FavoriteListActivity favoritelistactivity)
+    {
+        super();
+        activity = favoritelistactivity;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Any button of this dialog calls the delete handler, because the button index is not
+        // checked.
+        activity.onItemDeleted();
+    }
+}

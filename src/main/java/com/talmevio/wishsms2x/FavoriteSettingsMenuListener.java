@@ -1,0 +1,46 @@
+package com.talmevio.wishsms2x;
+
+import android.content.Intent;
+
+import com.talmevio.android.widget.MenuPanel;
+import com.talmevio.android.widget.OnMenuActionListener;
+
+class FavoriteSettingsMenuListener
+    implements OnMenuActionListener
+{
+    final FavoriteListActivity activity;
+
+    FavoriteSettingsMenuListener(FavoriteListActivity favoritelistactivity)
+    {
+        super();
+        activity = favoritelistactivity;
+    }
+
+    /**
+     * Only indexes 6, 7, 8 and 10 act, and 9 and every other index are ignored. Index 10 toggles
+     * the settings menu anchored at emptyView instead of opening a screen.
+     */
+    public void onMenuItemClick(MenuPanel menu, int i, int j)
+    {
+        if(6 == j)
+        {
+            Intent intent3 = new Intent("action_wishsms_setting");
+            activity.startActivity(intent3);
+        } else
+        if(7 == j)
+        {
+            Intent intent2 = new Intent("action_wishsms_about");
+            activity.startActivity(intent2);
+        } else
+        if(8 == j)
+        {
+            Intent intent1 = new Intent("action_wishsms_help");
+            activity.startActivity(intent1);
+        } else
+        if(10 == j)
+            if(activity.settingsMenu.isShowing() == false)
+                activity.settingsMenu.show(activity.emptyView);
+            else
+                activity.settingsMenu.dismiss();
+    }
+}

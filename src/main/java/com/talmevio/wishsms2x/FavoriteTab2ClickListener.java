@@ -1,0 +1,22 @@
+package com.talmevio.wishsms2x;
+
+import android.view.View;
+
+class FavoriteTab2ClickListener
+    implements android.view.View.OnClickListener
+{
+    final FavoriteListActivity activity;
+
+    FavoriteTab2ClickListener(FavoriteListActivity favoritelistactivity)
+    {
+        super();
+        activity = favoritelistactivity;
+    }
+
+    public void onClick(View view)
+    {
+        // The tab highlight changes before the date-based reload starts.
+        activity.selectTab(2);
+        activity.loadByDate();
+    }
+}

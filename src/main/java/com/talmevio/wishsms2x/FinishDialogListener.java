@@ -1,0 +1,23 @@
+package com.talmevio.wishsms2x;
+
+import android.content.DialogInterface;
+
+class FinishDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final SendSmsActivity activity;
+
+    FinishDialogListener(SendSmsActivity sendsmsactivity)
+    {
+        super();
+        activity = sendsmsactivity;
+    }
+
+    /**
+     * Any button closes the send screen, because the button index is not checked.
+     */
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        activity.finish();
+    }
+}

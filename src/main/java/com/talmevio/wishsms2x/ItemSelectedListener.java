@@ -1,0 +1,23 @@
+package com.talmevio.wishsms2x;
+
+import com.talmevio.android.widget.OnPopupItemClickListener;
+import com.talmevio.android.widget.PopupList;
+
+	class ItemSelectedListener implements OnPopupItemClickListener {
+		
+		final WishSmsListActivity activity;
+		
+		ItemSelectedListener (WishSmsListActivity activity) {
+			this.activity = activity;
+		}
+		
+		@Override
+		public void onItemClick(PopupList parent, int selectedIndex, int itemIndex) {
+			// Order matters: typeCode is set first so anything refreshData triggers sees the newly
+			// chosen category code.
+			activity.typeCode = parent.getItem(selectedIndex).getCode();
+			activity.selectCategoryButton(3);
+			activity.refreshData();
+		}
+		
+	}

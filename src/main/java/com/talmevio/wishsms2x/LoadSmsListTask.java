@@ -1,0 +1,72 @@
+package com.talmevio.wishsms2x;
+
+import android.os.AsyncTask;
+
+import java.util.List;
+
+import com.talmevio.wishsms2x.common.model.Stats;
+
+class LoadSmsListTask extends AsyncTask
+{
+    final WishSmsListActivity activity;
+
+    LoadSmsListTask(WishSmsListActivity wishsmslistactivity)
+    {
+        super();
+        activity = wishsmslistactivity;
+    }
+
+    /**
+     * Runs on the worker thread. Any exception, including a null list from loadRemoteUpdates,
+     * leaves the count at 0, so the result is false.
+     */
+    protected Boolean loadItems(String params[])
+    {
+        int i = 0;
+        try {
+            Stats stats = new Stats();
+            stats.setName(activity.smsType);
+            List list = activity.loadRemoteUpdates(stats);
+            i = list.size();
+            // The one-second pause only happens after a load that did not throw.
+            Thread.sleep(1000L);
+        } catch(Exception exception) {
+            // ignored; the count read so far is kept
+        }
+
+        if(i > 0) {
+            return true; } else {
+            return false;
+        }
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        onItemsLoaded((Boolean)obj);
+    }
+
+    protected Object doInBackground(Object params[])
+    {
+        return loadItems((String[])params);
+    }
+
+    /**
+     * Opens the update screen only when no load is pending, items were found, and no progress
+     * dialog is showing.
+     */
+    protected void onItemsLoaded(Boolean result)
+    {
+        if (activity.pendingLoad == false &&
+                result.booleanValue() &&
+                (activity.progressDialog == null || activity.progressDialog != null && activity.progressDialog.isShowing() == false))
+        {
+            activity.openUpdateSms(34);
+        }
+    }
+
+    protected void onPreExecute()
+    {
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package com.talmevio.wishsms2x;
+
+import android.content.Intent;
+
+import com.feedback.UMFeedbackService;
+import com.talmevio.android.widget.MenuPanel;
+import com.talmevio.android.widget.OnMenuPanelItemClickListener;
+
+	class MainOptionsMenuListener implements OnMenuPanelItemClickListener {
+		
+		final MainActivity activity;
+		
+		MainOptionsMenuListener (MainActivity activity) {
+			this.activity = activity;
+		}
+		
+		@Override
+		public void onItemClick(MenuPanel parent, int selectedIndex, int itemIndex) {
+			// Indexes 6 to 10 belong to the options menu; 0 to 5 go to MainMenuListener, and
+			// unknown values do nothing.
+			if (6 == itemIndex) {
+				//goto setting activity
+				Intent intent = new Intent("action_wishsms_setting");
+				activity.startActivity(intent);
+			} else if (7 == itemIndex) {
+				//goto about activity
+				Intent intent = new Intent("action_wishsms_about");
+				activity.startActivity(intent);
+			} else if (8 == itemIndex) {
+				Intent intent = new Intent("action_wishsms_help");
+				activity.startActivity(intent);
+			} else if (9 == itemIndex) {
+				// open feedback activity
+				UMFeedbackService.openUmengFeedbackSDK(activity);
+			} else if (10 == itemIndex) {
+				//if full toogle
+				if (!activity.optionsMenu.isShowing()) {
+					activity.optionsMenu.show(activity.pager);
+				} else {
+					activity.optionsMenu.dismiss();
+				}
+			}
+		}
+		
+	}

@@ -1,0 +1,24 @@
+package com.talmevio.wishsms2x;
+
+import android.view.View;
+
+class ResetSearchClickListener
+    implements android.view.View.OnClickListener
+{
+    final SearchSmsActivity activity;
+
+    ResetSearchClickListener(SearchSmsActivity searchsmsactivity)
+    {
+        super();
+        activity = searchsmsactivity;
+    }
+
+    public void onClick(View view)
+    {
+        // Returns both spinners to their first entry and clears the text, without rerunning the
+        // search.
+        activity.typeSpinner.setSelection(0);
+        activity.periodSpinner.setSelection(0);
+        activity.searchInput.setText("");
+    }
+}

@@ -1,0 +1,45 @@
+package com.talmevio.wishsms2x;
+
+import android.content.Intent;
+
+import com.feedback.UMFeedbackService;
+import com.talmevio.android.widget.MenuPopup;
+import com.talmevio.android.widget.OnMenuItemClickListener;
+
+/**
+ * Menu for the scheduled-task screen. Items 0–3 start the favorite list, search, new SMS and sent
+ * status, and 4 opens feedback. Item 5 toggles the popup at rootLayout.
+ */
+class ScheduleMenuListener implements OnMenuItemClickListener {
+	
+	final ViewScheduleSendSmsTaskActivity activity;
+	
+	ScheduleMenuListener(ViewScheduleSendSmsTaskActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onMenuItemClick(MenuPopup parent, int position, int itemId) {
+		if (itemId == 0) {
+			Intent ac = new Intent("action_wishsms_favorite_list");
+			activity.startActivity(ac);
+		} else if (1 == itemId) {
+			Intent search_intent = new Intent("action_wishsms_search_sms");
+			activity.startActivity(search_intent);
+		} else if (2 == itemId) {
+			Intent search_intent = new Intent("action_wishsms_add_new_sms");
+			activity.startActivity(search_intent);
+		} else if (3 == itemId) {
+			Intent search_intent = new Intent("action_wishsms_view_sent_status");
+			activity.startActivity(search_intent);
+		} else if (4 == itemId) {
+			UMFeedbackService.openUmengFeedbackSDK(activity);
+		} else if (5 == itemId) {
+			if (!activity.mainMenu.isShowing()) {
+				activity.mainMenu.show(activity.rootLayout);
+			} else {
+				activity.mainMenu.dismiss();
+			}
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package com.talmevio.wishsms2x;
+
+import android.content.Intent;
+
+import com.feedback.UMFeedbackService;
+import com.talmevio.android.widget.MenuPanel;
+import com.talmevio.android.widget.OnMenuActionListener;
+
+class SearchMainMenuListener
+    implements OnMenuActionListener
+{
+    final SearchSmsActivity activity;
+
+    SearchMainMenuListener(SearchSmsActivity searchsmsactivity)
+    {
+        super();
+        activity = searchsmsactivity;
+    }
+
+    /**
+     * Matches the favorite list's menu except that item 0 opens the favorite list. Values outside
+     * 0 to 5 do nothing.
+     */
+    public void onMenuItemClick(MenuPanel menu, int i, int j)
+    {
+        switch (j) {
+            default: break;
+
+            case 0:
+                Intent intent1 = new Intent("action_wishsms_favorite_list");
+                activity.startActivity(intent1);
+                return;
+
+            case 1:
+                Intent intent2 = new Intent("action_wishsms_add_new_sms");
+                activity.startActivity(intent2);
+                return;
+
+            case 2:
+                Intent intent3 = new Intent("action_wishsms_view_schedule_task");
+                activity.startActivity(intent3);
+                return;
+
+            case 3:
+                Intent intent4 = new Intent("action_wishsms_view_sent_status");
+                activity.startActivity(intent4);
+                return;
+
+            case 4:
+                // The activity is passed as the context for the feedback screen.
+                UMFeedbackService.openUmengFeedbackSDK(activity);
+                return;
+
+            case 5:
+                // Item 5 toggles the side menu, anchored at panelContainer, instead of opening a
+                // screen.
+                if(activity.sideMenu.isShowing() == false)
+                {
+                    activity.sideMenu.show(activity.panelContainer);
+                    return;
+                } else
+                {
+                    activity.sideMenu.dismiss();
+                    return;
+                }
+        }
+    }
+}

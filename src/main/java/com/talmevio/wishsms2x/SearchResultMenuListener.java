@@ -1,0 +1,77 @@
+package com.talmevio.wishsms2x;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteCursor;
+import android.widget.Toast;
+
+import com.talmevio.android.widget.OnQuickActionClickListener;
+import com.talmevio.android.widget.QuickActionPopup;
+import com.talmevio.wishsms2x.common.database.CursorHelper;
+
+class SearchResultMenuListener
+    implements OnQuickActionClickListener
+{
+    final SearchSmsActivity activity;
+
+    SearchResultMenuListener(SearchSmsActivity searchsmsactivity)
+    {
+        super();
+        activity = searchsmsactivity;
+    }
+
+    /**
+     * The row at selectedPosition is read whenever any action fires.
+     */
+    public void onItemClick(QuickActionPopup popup, int i, int j)
+    {
+        SQLiteCursor sqlitecursor = (SQLiteCursor)activity.getListView().getItemAtPosition(activity.selectedPosition);
+        long l = CursorHelper.getLongColumn(sqlitecursor, "_id");
+        String s = CursorHelper.getStringColumn(sqlitecursor, "content");
+        // Actions 0, 1 and 2 match the favorites menu: send now, send later and edit, with task
+        // types 0, 1 and 3.
+        if(j == 0)
+        {
+            Intent intent = new Intent("action_wishsms_send_sms");
+            intent.putExtra("bundle_key_wish_sms_send_content", s);
+            intent.putExtra("bundle_key_wish_sms_send_id", l);
+            intent.putExtra("bunlde_key_send_task_type", 0);
+            activity.startActivity(intent);
+            return;
+        }
+        if(1 == j)
+        {
+            Intent intent1 = new Intent("action_wishsms_send_sms");
+            intent1.putExtra("bundle_key_wish_sms_send_content", s);
+            intent1.putExtra("bundle_key_wish_sms_send_id", l);
+            intent1.putExtra("bunlde_key_send_task_type", 1);
+            activity.startActivity(intent1);
+            return;
+        }
+        if(2 == j)
+        {
+            Intent intent2 = new Intent("action_wishsms_edit_sms");
+            intent2.putExtra("bundle_key_wish_sms_send_content", s);
+            intent2.putExtra("bundle_key_wish_sms_send_id", l);
+            intent2.putExtra("bunlde_key_send_task_type", 3);
+            activity.startActivity(intent2);
+            return;
+        }
+        // Index 4 adds the row to favorites, and -1 counts as failure. Index 3 and any other value
+        // do nothing.
+        if(4 == j)
+        {
+            if(activity.store.addToFavorites(l) != -1L)
+            {
+                Toast.makeText(activity, activity.getString(0x7f0a00ce), 1).show();
+                return;
+            } else
+            {
+                Toast.makeText(activity, activity.getString(0x7f0a00cf), 1).show();
+                return;
+            }
+        } else
+        {
+            return;
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.talmevio.wishsms2x;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+
+import com.mobclick.android.MobclickAgent;
+import com.talmevio.android.interpolator.EasingInterpolator;
+import com.talmevio.android.interpolator.EasingType;
+import com.talmevio.android.widget.ActionBar;
+import com.talmevio.android.widget.ActionItem;
+import com.talmevio.android.widget.ActionMenu;
+import com.talmevio.android.widget.IntentAction;
+import com.talmevio.android.widget.OnActionItemClickListener;
+import com.talmevio.android.widget.OnMenuItemClickListener;
+import com.talmevio.android.widget.Panel;
+import com.talmevio.android.widget.PanelListener;
+import com.talmevio.android.widget.QuickActionMenu;
+import com.talmevio.wishsms2x.adapter.HolidayCursorAdapter;
+import com.talmevio.wishsms2x.common.SmsUris;
+import com.talmevio.wishsms2x.common.database.SmsDatabase;
+import com.talmevio.wishsms2x.common.util.AppUtils;
+
+public class SearchSmsActivity extends BaseListActivity implements
+		PanelListener, SmsUris {
+
+	EditText searchInput;
+
+	Spinner typeSpinner;
+	Spinner periodSpinner;
+
+	private Button searchButton;
+	private Button clearButton;
+
+	SmsDatabase store;
+	HolidayCursorAdapter resultAdapter;
+	/**
+	 * Holds the row last tapped. It is set just before the action menu is shown.
+	 */
+	int selectedPosition;
+
+	ProgressDialog progressDialog = null;
+
+	RelativeLayout panelContainer;
+	Panel resultPanel;
+	ImageView imageView;
+
+	private ActionMenu actionMenu;
+
+	private OnActionItemClickListener actionMenuListener = new SearchResultMenuListener(
+			this);
+	private OnMenuItemClickListener panelListener = new SearchMainMenuListener(
+			this);
+	private OnMenuItemClickListener searchListener = new SearchSettingsMenuListener(
+			this);
+
+	private void bindClickListeners() {
+		searchButton
+				.setOnClickListener(new SearchClickListener(this));
+		clearButton
+				.setOnClickListener(new ResetSearchClickListener(this));
+	}
+
+	/**
+	 * Each call starts a fresh query task, so repeated taps can run searches side by side.
+	 */
+	final void runSearch() {
+		new SearchSmsQueryTask(this).execute();
+	}
+
+	private void setupActionMenu() {
+		actionMenu = new QuickActionMenu(this);
+		actionMenu.addActionItem(new ActionItem(this,
+				2130837695, 2131361935, 0));
+
+		actionMenu
+				.addActionItem(new ActionItem(this, 2130837696,
+						2131361936, 1));
+
+		actionMenu
+				.addActionItem(new ActionItem(this,
+						2130837687,
+						2131361937, 2));
+
+		// Item ids run 0, 1, 2 and then 4, so they do not follow the item's position in the menu.
+		actionMenu
+				.addActionItem(new ActionItem(this,
+						2130837688,
+						2131361938, 4));
+
+		actionMenu.setOnActionItemClickListener(actionMenuListener);
+	}
+
+	/**
+	 * Left empty. PanelListener requires both callbacks, and opening or closing the panel needs no
+	 * extra work.
+	 */
+	@Override
+	public void onPanelOpened(Panel panel) {
+	}
+
+	@Override
+	public void onPanelClosed(Panel panel) {
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903085);
+
+		ActionBar mActionBar = (ActionBar) findViewById(R.id.action_bar);
+		mActionBar.setHomeAction(new IntentAction(this, MainActivity
+				.createIntent(this), 2130837537));
+		mActionBar.setTitle(getString(2131361819));
+
+		mActionBar.addAction(new ActionButtonListener(this));
+		mActionBar.addAction(new IntentAction(this,
+				new Intent("action_wishsms_help"), 2130837536));
+
+		typeSpinner = (Spinner) findViewById(R.id.contact_spinner);
+		periodSpinner = (Spinner) findViewById(R.id.sms_spinner);
+
+		searchInput = (EditText) findViewById(R.id.sms_search_input);
+		searchButton = (Button) findViewById(R.id.searchbutton);
+		clearButton = (Button) findViewById(R.id.clearbutton);
+
+		panelContainer = (RelativeLayout) findViewById(R.id.panel_layout);
+
+		store = new SmsDatabase(this);
+
+		typeSpinner.setAdapter(AppUtils.createContactAdapter(this, true));
+		periodSpinner.setAdapter(AppUtils.createGroupAdapter(this, true));
+
+		imageView = (ImageView) findViewById(R.id.searchimage);
+
+		bindClickListeners();
+
+		// The keyboard stays hidden on entry even though the screen has a text field.
+		getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+		setupActionMenu();
+
+		initMainMenu();
+
+		MenuController.setOnMenuItemClickListener(panelListener);
+
+		initSecondaryMenu();
+
+		ConnectivityMonitor.setOnMenuItemClickListener(searchListener);
+
+		resultPanel = (Panel) findViewById(R.id.resultpanel);
+		resultPanel.setOnPanelListener(this);
+		// OUT easing is applied to the panel's open and close movement.
+		resultPanel.setInterpolator(new EasingInterpolator(
+				EasingType.Type.OUT));
+	}
+
+	/**
+	 * Only ids 99 and 80 build a dialog. Any other id gets null.
+	 */
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		Dialog dialog = null;
+		switch (id) {
+
+		case 99:
+			dialog = AppUtils.createDefaultAlertDialog(this,
+					getString(2131361928),
+					getString(2131361932),
+					android.R.drawable.ic_dialog_alert, new SearchFinishDialogListener(
+							this), null);
+			break;
+		case 80:
+			dialog = AppUtils.createDefaultAlertDialog(this, getString(2131361929), getString(2131362001), android.R.drawable.ic_dialog_info, new SearchEmptyDialogListener(this), null);
+			break;
+		}
+
+		return dialog;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean result = true;
+
+		// Only Menu is intercepted. Back falls through to the default handling, unlike the main
+		// screen.
+		if (keyCode == KeyEvent.KEYCODE_MENU) {
+			if (!MenuController.isShowing()) {
+				// The menu is anchored to the panel container.
+				MenuController.show(panelContainer);
+			} else {
+				MenuController.dismiss();
+			}
+		} else {
+			result = super.onKeyDown(keyCode, event);
+		}
+
+		return result;
+	}
+
+	@Override
+	protected void onListItemClick(ListView l, View v, int position, long id) {
+		selectedPosition = position;
+		// The quick action menu is anchored to the tapped row's view.
+		actionMenu.show(v);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		// The panel is opened automatically only while it is closed and no results exist. Once
+		// resultAdapter is set, the panel keeps whatever state the user left it in.
+		if (!resultPanel.isOpen() && resultAdapter == null) {
+			resultPanel.setOpen(true, true);
+		}
+
+		MobclickAgent.onResume(this);
+	}
+}

@@ -1,0 +1,101 @@
+package com.talmevio.wishsms2x;
+
+import android.app.ProgressDialog;
+import android.database.Cursor;
+import android.os.AsyncTask;
+
+import com.talmevio.wishsms2x.adapter.HolidayCursorAdapter;
+import com.talmevio.wishsms2x.common.model.Option;
+
+class SearchSmsQueryTask extends AsyncTask
+{
+    final SearchSmsActivity activity;
+
+    SearchSmsQueryTask(SearchSmsActivity searchsmsactivity)
+    {
+        super();
+        activity = searchsmsactivity;
+    }
+
+    /**
+     * Runs on the worker thread. Both spinners need a selection; a null selected item makes
+     * getValue() throw.
+     */
+    protected Cursor queryCursor(Void params[])
+    {
+        Option option = (Option)activity.typeSpinner.getSelectedItem();
+        Option option1 = (Option)activity.periodSpinner.getSelectedItem();
+        String s = option.getValue();
+        String s1 = option1.getValue();
+        String s2;
+        String s3;
+        String s4;
+        Cursor cursor;
+        if("all".equals(s))
+            s2 = "all";
+        else
+            s2 = s;
+        if("all".equals(s1))
+            s3 = "all";
+        else
+            s3 = s1;
+        // The search text is trimmed, so input of only spaces searches as empty.
+        s4 = activity.searchInput.getText().toString().trim();
+        cursor = activity.store.query(s2, s3, s4);
+        // A managed cursor is handled with the activity's lifecycle.
+        if(cursor != null)
+            activity.startManagingCursor(cursor);
+        return cursor;
+    }
+
+    protected Object doInBackground(Object params[])
+    {
+        return queryCursor((Void[])params);
+    }
+
+    protected void onCursorLoaded(Cursor cursor)
+    {
+        // The progress dialog is dismissed and the image hidden before every outcome.
+        activity.progressDialog.dismiss();
+        activity.imageView.setVisibility(4);
+        if(cursor == null)
+        {
+            // A null cursor means the query failed, so dialog 99 is shown and the adapter is left
+            // as is.
+            activity.showDialog(99);
+            return;
+        }
+        // An empty result only swaps the cursor when an adapter already exists. With no adapter,
+        // an empty cursor still gets a new adapter and dialog 80 is not shown.
+        if(activity.resultAdapter != null && cursor.getCount() <= 0)
+        {
+            activity.resultAdapter.changeCursor(cursor);
+            activity.resultAdapter.notifyDataSetChanged();
+            activity.showDialog(80);
+            return;
+        } else
+        {
+            // The adapter receives the current type value so rows can be shown for that type.
+            activity.resultAdapter = new HolidayCursorAdapter(activity, 0x7f030042, cursor, new String[0], new int[0], ((Option)activity.typeSpinner.getSelectedItem()).getValue());
+            activity.setListAdapter(activity.resultAdapter);
+            activity.resultPanel.setExpanded(false, true);
+            activity.imageView.setVisibility(0);
+            return;
+        }
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        onCursorLoaded((Cursor)obj);
+    }
+
+    protected void onPreExecute()
+    {
+        // The dialog is created once and then reused, and it can be cancelled.
+        if(activity.progressDialog == null)
+            activity.progressDialog = ProgressDialog.show(activity, activity.getString(0x7f0a002c), activity.getString(0x7f0a002f), true);
+        else
+            activity.progressDialog.show();
+        activity.progressDialog.setCancelable(true);
+    }
+}

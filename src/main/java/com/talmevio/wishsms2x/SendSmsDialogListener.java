@@ -1,0 +1,19 @@
+package com.talmevio.wishsms2x;
+
+import android.content.DialogInterface;
+
+/**
+ * Any dialog button click is passed to activity.onSendClicked().
+ */
+class SendSmsDialogListener implements DialogInterface.OnClickListener {
+	final SendSmsActivity activity;
+	
+	SendSmsDialogListener(SendSmsActivity activity){
+		this.activity = activity;
+	}
+	
+	public void onClick(DialogInterface dialog, int which) {
+    	activity.onSendClicked();
+	}
+
+}

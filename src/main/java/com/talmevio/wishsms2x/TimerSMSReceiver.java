@@ -1,0 +1,64 @@
+package com.talmevio.wishsms2x;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.talmevio.wishsms2x.common.SmsUris;
+import com.talmevio.wishsms2x.common.database.SmsDatabase;
+import com.talmevio.wishsms2x.common.model.SmsRecord;
+import com.talmevio.wishsms2x.common.util.AppUtils;
+import com.talmevio.wishsms2x.common.util.SmsSender;
+
+import java.util.ArrayList;
+
+public class TimerSMSReceiver extends BroadcastReceiver implements SmsUris {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        SmsDatabase smsDatabase = new SmsDatabase(context);
+
+        // A missing extra gives -1.
+        int taskId = intent.getIntExtra("bundle_key_schedule_task_gen_id", -1);
+        SmsRecord scheduleTask = smsDatabase.findScheduledTaskByGenId(taskId);
+        // Pending send scheduled sms
+        if(null != scheduleTask) {
+            String[] numbers = scheduleTask.getNumbers().split(",");
+            ArrayList numberList = AppUtils.parseRecipients(scheduleTask);
+            String content = scheduleTask.getContent().trim();
+
+            SmsSender sender = new SmsSender(context, numbers, content);
+            sender.sendSms(numberList, false);
+
+            // Sending the Notification
+            String displayContent = (content.length() > 10) ? content.substring(0, 10) + "..." : content;
+            String notificationText = context.getString(R.string.schedule_notification, displayContent);
+            NotificationManager mManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+            Notification notification= new Notification();
+            notification.icon = R.drawable.ic_status;
+            notification.defaults = Notification.DEFAULT_ALL;
+            notification.flags = Notification.FLAG_AUTO_CANCEL;
+            notification.when = System.currentTimeMillis();
+            notification.tickerText = notificationText;
+
+
+            // Creating Pending intents.
+            Intent myIntent = new Intent(context.getApplicationContext(), ViewScheduleSendSmsTaskActivity.class);
+            PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 1, myIntent, 1);
+            notification.setLatestEventInfo(context, context.getString(R.string.title_activity_view_schedule_sms),
+                notificationText,	pendingNotificationIntent);
+            // Uses the fixed id 1, so each new notification replaces the previous one.
+            mManager.notify(1, notification);
+        }
+
+        // Marks the task sent ("Y") by gen id. This runs even when no task was found.
+        SmsRecord task = new SmsRecord();
+        task.setGenId(taskId);
+        task.setSendFlag("Y");
+        smsDatabase.updateScheduledTask(task);
+    }
+}

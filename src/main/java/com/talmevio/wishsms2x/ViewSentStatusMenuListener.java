@@ -1,0 +1,49 @@
+package com.talmevio.wishsms2x;
+
+import android.content.Intent;
+
+import com.talmevio.android.widget.MenuPanel;
+import com.talmevio.android.widget.OnMenuPanelItemClickListener;
+
+	class ViewSentStatusMenuListener implements OnMenuPanelItemClickListener {
+		
+		final ViewSentStatusActivity activity;
+		
+		ViewSentStatusMenuListener (ViewSentStatusActivity activity) {
+			this.activity = activity;
+		}
+		
+		@Override
+		public void onItemClick(MenuPanel parent, int selectedIndex, int itemIndex) {
+			// Only indexes 0 to 5 act here; ViewSentStatusOptionsMenuListener handles 6, 7, 8 and
+			// 10, and other values do nothing.
+			if (itemIndex == 0) {
+				//goto wish sms favorite list
+				Intent intent = new Intent("action_wishsms_favorite_list");
+				activity.startActivity(intent);
+			} else if (1 == itemIndex) {
+				//goto search wish sms activity
+				Intent intent = new Intent("action_wishsms_search_sms");
+				activity.startActivity(intent);
+			} else if (2 == itemIndex) {
+				//goto add new wish sms activity
+				Intent intent = new Intent("action_wishsms_add_new_sms");
+				activity.startActivity(intent);
+			} else if (3 == itemIndex) {
+				//goto schedule list activity
+				Intent intent = new Intent("action_wishsms_view_schedule_task");
+				activity.startActivity(intent);
+			} else if (4 == itemIndex) {
+				// open feedback activity
+				com.feedback.UMFeedbackService.openUmengFeedbackSDK(activity);
+			} else if (5 == itemIndex) {
+				//if full toogle
+				if (!activity.mainMenu.isShowing()) {
+					activity.mainMenu.show(activity.rootLayout);
+				} else {
+					activity.mainMenu.dismiss();
+				}	
+			}
+		}
+		
+	}

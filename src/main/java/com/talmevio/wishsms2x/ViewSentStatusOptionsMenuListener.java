@@ -1,0 +1,41 @@
+package com.talmevio.wishsms2x;
+
+import android.content.Intent;
+
+import com.talmevio.android.widget.MenuPanel;
+import com.talmevio.android.widget.OnMenuPanelItemClickListener;
+
+	class ViewSentStatusOptionsMenuListener implements OnMenuPanelItemClickListener {
+		
+		final ViewSentStatusActivity activity;
+		
+		ViewSentStatusOptionsMenuListener (ViewSentStatusActivity activity) {
+			this.activity = activity;
+		}
+		
+		@Override
+		public void onItemClick(MenuPanel parent, int selectedIndex, int itemIndex) {
+			// Handles only indexes 6, 7, 8 and 10; unlike MainOptionsMenuListener, index 9 has no
+			// action here, and 0 to 5 go to ViewSentStatusMenuListener.
+			if (6 == itemIndex) {
+				//goto setting activity
+				Intent intent = new Intent("action_wishsms_setting");
+				activity.startActivity(intent);
+			} else if (7 == itemIndex) {
+				//goto about activity
+				Intent intent = new Intent("action_wishsms_about");
+				activity.startActivity(intent);
+			} else if (8 == itemIndex) {
+				Intent intent = new Intent("action_wishsms_help");
+				activity.startActivity(intent);
+			} else if (10 == itemIndex) {
+				//if full toogle
+				if (!activity.optionsMenu.isShowing()) {
+					activity.optionsMenu.show(activity.rootLayout);
+				} else {
+					activity.optionsMenu.dismiss();
+				}
+			}
+		}
+		
+	}

@@ -1,0 +1,22 @@
+package com.talmevio.wishsms2x;
+
+import android.content.DialogInterface;
+
+class WishSmsEmptyDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final WishSmsListActivity activity;
+
+    WishSmsEmptyDialogListener(WishSmsListActivity wishsmslistactivity)
+    {
+        super();
+        activity = wishsmslistactivity;
+    }
+
+    /**
+     * Does nothing; the click changes no state here.
+     */
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+}

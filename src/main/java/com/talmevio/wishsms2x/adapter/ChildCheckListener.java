@@ -1,0 +1,65 @@
+package com.talmevio.wishsms2x.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.talmevio.wishsms2x.R;
+import com.talmevio.wishsms2x.common.model.Profile;
+import com.talmevio.wishsms2x.common.model.Toggle;
+
+import java.util.ArrayList;
+
+/**
+ * Toggles one child's flag, and keeps the group flag true only while none of its children is
+ * disabled.
+ */
+class ChildCheckListener implements View.OnClickListener {
+
+    final int groupPosition;
+    final int childPosition;
+    final ImageView icon;
+    final CategoryExpandableAdapter scheduleAdapter;
+
+    ChildCheckListener(CategoryExpandableAdapter scheduleAdapter, int groupPosition,
+            int childPosition, ImageView icon) {
+        this.scheduleAdapter = scheduleAdapter;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+        this.icon = icon;
+    }
+
+    public void onClick(View view) {
+
+        Profile child = scheduleAdapter.getChild(groupPosition, childPosition);
+        if (child.enabled == true) {
+            // The indicator changes right away, and the rebind after notifyDataSetChanged sets it
+            // again.
+            icon.setBackgroundResource(R.drawable.indicator_off);
+            child.setEnabled(false);
+        } else {
+            icon.setBackgroundResource(R.drawable.indicator_on);
+            child.setEnabled(true);
+        }
+
+        Toggle group = scheduleAdapter.getGroup(groupPosition);
+        int size = ((ArrayList<Profile>) scheduleAdapter.children.get(groupPosition)).size();
+        // Counted after the toggle, so with three enabled children, turning one off gives 1 and
+        // clears the group.
+        int disableCount = 0;
+        for (int i = 0; i < size; i++) {
+            if (scheduleAdapter.getChild(groupPosition, i).enabled == false) disableCount++;
+        }
+
+        scheduleAdapter.children.get(groupPosition).set(childPosition, child);
+
+        if (disableCount > 0) {
+            group.setEnabled(false);
+        } else if (disableCount == 0) {
+            group.setEnabled(true);
+        }
+        scheduleAdapter.groups.set(groupPosition, group);
+
+        scheduleAdapter.notifyDataSetChanged();
+
+    }
+}
