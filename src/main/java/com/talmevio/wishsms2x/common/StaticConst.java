@@ -151,4 +151,52 @@ public final class StaticConst{
 		    return sb.toString();
 		}
 	 
+	/**
+	 * sms_category columns plus its CREATE TABLE text, built once when the class loads.
+	 */
+	public static final class SMSCategory extends CategoryTableBase{
+		    public static final String createSql = StaticConst.buildCategorySql(); 
+	}
+	/**
+	 * Mapping columns plus its CREATE TABLE text, built once when the class loads.
+	 */
+	public static final class SMSCategoryTypeMapping extends CategoryTypeMappingTableBase{
+		    public static final String createSql = StaticConst.buildCategoryTypeMappingSql(); 
+	}
+	/**
+	 * Update history columns plus CREATE TABLE text, built once when the class loads.
+	 */
+	public static final class SMSContentUpdateHistory extends ContentUpdateHistoryTableBase{
+		    public static final String createSql = StaticConst.buildContentUpdateHistorySql(); 
+	}
+	/**
+	 * sms_content columns plus its CREATE TABLE text, built once when the class loads.
+	 */
+	public static final class SMSContents extends ContentsTableBase{
+		    public static final String createSql = StaticConst.buildSmsContentsSql(); 
+	}
+	/**
+	 * sms_favorite columns plus its CREATE TABLE text, built once when the class loads.
+	 */
+	public static final class SMSFavorite extends FavoriteTableBase{
+		    public static final String createSql = StaticConst.buildFavoriteSql(); 
+	}
+	/**
+	 * Schedule task columns plus CREATE TABLE text, built once when the class loads.
+	 */
+	public static final class SMSScheduleTask extends ScheduleTaskTableBase{
+		    public static final String createSql = StaticConst.buildScheduleTaskSql(); 
+	}
+	/**
+	 * Sent status columns plus CREATE TABLE text, built once when the class loads.
+	 */
+	public static final class SMSSentStatus extends SentStatusTableBase{
+		    public static final String createSql = StaticConst.buildSentStatusSql(); 
+	}
+	/**
+	 * sms_mstr_type columns plus its CREATE TABLE text, built once when the class loads.
+	 */
+	public static final class SMSType extends TypeTableBase{
+		    public static final String createSql = StaticConst.buildTypeSql(); 
+	}
 }
