@@ -19,10 +19,10 @@ public class ActionButtonListener implements ActionBarAction {
 
 	@Override
 	public void performAction(View v) {
-		// Shows menuController anchored at the pressed view; without a controller the press does
+		// Shows mainMenu anchored at the pressed view; without a main menu the press does
 		// nothing.
-		if (null != activity.menuController) {
-			activity.menuController.show(v);
+		if (null != activity.mainMenu) {
+			activity.mainMenu.show(v);
 		}
 	}
 

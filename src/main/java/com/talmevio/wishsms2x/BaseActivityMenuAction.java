@@ -13,7 +13,7 @@ public class BaseActivityMenuAction
         activity = baseactivity;
     }
 
-    public int getDrawable()
+    public int getIconId()
     {
         return 0x7f020023;
     }

@@ -14,11 +14,11 @@ class ClearSentStatusListener
     }
 
     /**
-     * The filter is reapplied only after clear(), so it runs against the emptied store.
+     * The filter is reapplied only after clearSentStatus(), so it runs against the emptied store.
      */
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        activity.taskStore.clear();
+        activity.taskStore.clearSentStatus();
         activity.applyFilter(null);
     }
 }

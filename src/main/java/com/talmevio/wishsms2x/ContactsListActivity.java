@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.mobclick.android.MobclickAgent;
 import com.talmevio.android.widget.ActionBar;
 import com.talmevio.android.widget.IntentAction;
-import com.talmevio.android.widget.MenuListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
 import com.talmevio.wishsms2x.adapter.AlphabetListAdapter;
 import com.talmevio.wishsms2x.adapter.CategoryExpandableAdapter;
 import com.talmevio.wishsms2x.common.SmsUris;
@@ -58,7 +58,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 	private HideProgressRunnable scrollIdleRunnable;
 
 	Cursor cursor = null;
-	ArrayList allContacts = new ArrayList();
+	ArrayList<Profile> allContacts = new ArrayList<Profile>();
 	ArrayList groups;
 	ArrayList groupedContacts;
 	String inputText = "";
@@ -69,18 +69,18 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 
 	// address = 100, group = 101, call = 102, manual = 103
 	static int mode = 100;
-	ArrayList selectedNumbers;
+	ArrayList<Profile> selectedNumbers;
 	int scrollState;
-	ArrayList recentContacts = new ArrayList();
-	ArrayList filteredContacts = new ArrayList();
+	ArrayList<Profile> recentContacts = new ArrayList<Profile>();
+	ArrayList<Profile> filteredContacts = new ArrayList<Profile>();
 
 	boolean pendingRefresh = false;
 
 	private boolean indexAtTop = true;
 
 	// menus
-	private MenuListener menuListener = new ContactsMainMenuListener(this);
-	private MenuListener actionListener = new ContactsOverflowMenuListener(this);
+	private OnPopupMenuItemClickListener menuListener = new ContactsMainMenuListener(this);
+	private OnPopupMenuItemClickListener actionListener = new ContactsOverflowMenuListener(this);
 	/**
 	 * Both maps are static and never cleared here. Each loadContactData call only adds or
 	 * overwrites entries.
@@ -93,7 +93,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 	 * Profile's email field holds a phone number. Every selected entry needs a non-null email, or
 	 * equals throws. The lookup is a linear scan.
 	 */
-	private boolean containsSelectedNumber(String number) {
+	boolean containsSelectedNumber(String number) {
 		boolean exists = false;
 		for (int j = 0; j < selectedNumbers.size(); j++) {
 			if (((Profile) selectedNumbers.get(j)).getEmail().equals(number)) {
@@ -285,10 +285,10 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 
 		_actionBar.setTitle(getString(R.string.title_contact));
 		handler = new Handler();
-		initMenuController();
-		MenuController.setListener(menuListener);
-		initConnectivityMonitor();
-		ConnectivityMonitor.setListener(actionListener);
+		initMainMenu(R.array.menu_main);
+		mainMenu.setOnMenuItemClickListener(menuListener);
+		initSettingsMenu(R.array.menu_settings);
+		settingsMenu.setOnMenuItemClickListener(actionListener);
 	}
 
 	@Override
@@ -309,10 +309,10 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			if (!MenuController.isShowing()) {
-				MenuController.show(menuLayout);
+			if (!mainMenu.isShowing()) {
+				mainMenu.show(menuLayout);
 			} else {
-				MenuController.dismiss();
+				mainMenu.dismiss();
 			}
 			result = true;
 		} else {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.talmevio.wishsms2x.adapter.AlphabetListAdapter;
-import com.talmevio.wishsms2x.common.model.Contact;
+import com.talmevio.wishsms2x.common.model.Profile;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -23,12 +23,12 @@ import java.util.Comparator;
 		
 		protected String loadContacts(String... args) {
 			//load all contacts
-			activity.phoneHelper.loadContacts(activity.allContacts, activity.selectedNumbersTrimmed, activity.inputText);
+			activity.phoneHelper.loadPhoneContacts(activity.allContacts, activity.selectedNumbersTrimmed, activity.inputText);
 			//load SIM card contacts
-	 		activity.phoneHelper.loadSimContacts("content://icc/adn", activity.cursor, activity.allContacts, activity.selectedNumbersTrimmed, activity.inputText);
+	 		activity.phoneHelper.loadContactsFromUri("content://icc/adn", activity.cursor, activity.allContacts, activity.selectedNumbersTrimmed, activity.inputText);
 	 		// Both SIM URIs are tried with the same allContacts list and filters as the phone
 	 		// contacts.
-	 		activity.phoneHelper.loadSimContacts("content://sim/adn", activity.cursor, activity.allContacts, activity.selectedNumbersTrimmed, activity.inputText);
+	 		activity.phoneHelper.loadContactsFromUri("content://sim/adn", activity.cursor, activity.allContacts, activity.selectedNumbersTrimmed, activity.inputText);
 	 		//load sort keys
 	 		activity.loadSortKeys();
 			
@@ -48,7 +48,7 @@ import java.util.Comparator;
 				Collections.sort(activity.allContacts, comparator);
 				// The formatted selection is prepended, so the existing inputText stays at the
 				// end.
-				activity.inputText = activity.phoneHelper.formatUnlistedNumbers(activity.selectedNumbersTrimmed, activity.allContacts) + activity.inputText;
+				activity.inputText = activity.phoneHelper.buildRecipientList(activity.selectedNumbersTrimmed, activity.allContacts) + activity.inputText;
 				
 				activity.listAdapter = new AlphabetListAdapter(activity, activity.allContacts, ContactsListActivity.mode);
 				activity.contactListView.setAdapter(activity.listAdapter);
@@ -58,7 +58,7 @@ import java.util.Comparator;
 				for (int i=0;i<activity.allContacts.size();i++){
 					// Labels line up by index with allContacts, e.g. contact 2 gives emptyArray[2]
 					// as nickname(email).
-					activity.emptyArray[i]=((Contact) activity.allContacts.get(i)).nickname + "("+((Contact) activity.allContacts.get(i)).email+")";
+					activity.emptyArray[i]=((Profile) activity.allContacts.get(i)).nickname + "("+((Profile) activity.allContacts.get(i)).email+")";
 				}
 			}
 			// Runs on both branches so the dialog shown in onPreExecute is always removed.

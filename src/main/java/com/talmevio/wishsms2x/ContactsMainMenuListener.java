@@ -2,15 +2,15 @@ package com.talmevio.wishsms2x;
 
 import android.content.Intent;
 
-import com.talmevio.android.widget.MenuPopup;
-import com.talmevio.android.widget.OnMenuItemClickListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.PopupMenuWindow;
 
 /**
  * Main menu for the contacts screen. Items 0–4 start the favorite list, search, new SMS, scheduled
  * tasks and sent status by action string. Item 5 toggles the popup at menuLayout. Other ids do
  * nothing.
  */
-class ContactsMainMenuListener implements OnMenuItemClickListener {
+class ContactsMainMenuListener implements OnPopupMenuItemClickListener {
 	
 	final ContactsListActivity activity;
 	
@@ -19,7 +19,7 @@ class ContactsMainMenuListener implements OnMenuItemClickListener {
 	}
 
 	@Override
-	public void onMenuItemClick(MenuPopup parent, int position, int itemId) {
+	public void onItemClick(PopupMenuWindow parent, int position, int itemId) {
 		if (itemId == 0) {
 			Intent fav_intent = new Intent("action_wishsms_favorite_list");
 			activity.startActivity(fav_intent);

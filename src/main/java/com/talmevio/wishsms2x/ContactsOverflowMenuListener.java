@@ -3,14 +3,14 @@ package com.talmevio.wishsms2x;
 import android.content.Intent;
 
 import com.feedback.UMFeedbackService;
-import com.talmevio.android.widget.MenuPopup;
-import com.talmevio.android.widget.OnMenuItemClickListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.PopupMenuWindow;
 
 /**
  * Overflow menu for the contacts screen. Items 6–8 open settings, about and help, and 9 opens
  * feedback. Item 10 toggles the popup at menuLayout. Other ids do nothing.
  */
-class ContactsOverflowMenuListener implements OnMenuItemClickListener {
+class ContactsOverflowMenuListener implements OnPopupMenuItemClickListener {
 	
 	final ContactsListActivity activity;
 	
@@ -19,7 +19,7 @@ class ContactsOverflowMenuListener implements OnMenuItemClickListener {
 	}
 
 	@Override
-	public void onMenuItemClick(MenuPopup parent, int position, int itemId) {
+	public void onItemClick(PopupMenuWindow parent, int position, int itemId) {
 		if (6 == itemId) {
 			Intent number_intent = new Intent("action_wishsms_setting");
 			activity.startActivity(number_intent);
@@ -32,10 +32,10 @@ class ContactsOverflowMenuListener implements OnMenuItemClickListener {
 		} else if (9 == itemId) {
 			UMFeedbackService.openUmengFeedbackSDK(activity);
 		} else if (10 == itemId) {
-			if (!activity.overflowMenu.isShowing()) {
-				activity.overflowMenu.show(activity.menuLayout);
+			if (!activity.settingsMenu.isShowing()) {
+				activity.settingsMenu.show(activity.menuLayout);
 			} else {
-				activity.overflowMenu.dismiss();
+				activity.settingsMenu.dismiss();
 			}
 		}
 	}

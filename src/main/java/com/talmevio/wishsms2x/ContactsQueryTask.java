@@ -21,7 +21,7 @@ import com.talmevio.wishsms2x.common.util.AppUtils;
 		
 		protected Cursor loadSmsCursor(String... args) {
 			//load sms list for all in another background thread
-			activity.cursor = activity.smsDao.querySmsList(activity.smsType, activity.typeCode, 0, 1000);
+			activity.cursor = activity.smsDao.queryContentPage(activity.smsType, activity.typeCode, 0, 1000);
 	 		// startManagingCursor ties the cursor to the activity lifecycle; skipped when the
 	 		// query returned null.
 	 		if(activity.cursor != null) {
@@ -31,7 +31,7 @@ import com.talmevio.wishsms2x.common.util.AppUtils;
 		}
 		
 		protected void onCursorLoaded(Cursor cursor) {
-			activity.closeDialog(28);
+			activity.removeDialog(28);
 			activity.updateTitle();
 			
 			if (null != cursor) {
@@ -57,14 +57,14 @@ import com.talmevio.wishsms2x.common.util.AppUtils;
 				}
 				
 	    	} else {
-	    		activity.openDialog(99);
+	    		activity.showDialog(99);
 	    	}
 			
 			// pageIndex is still pre-increment here, so the chained check runs only after the
 			// first load.
 			if (activity.pageIndex == 0 && AppUtils.isDefaultFlag(activity)) {
 				if (AppUtils.isRecipientFlagSet(activity, activity.smsType)) {
-					activity.openDialog(34);
+					activity.showDialog(34);
 				} else {
 					new LoadSmsListTask(activity).execute(activity.smsType);
 				}
@@ -84,6 +84,6 @@ import com.talmevio.wishsms2x.common.util.AppUtils;
 		
 		@Override
 		protected void onPreExecute() {
-			activity.openDialog(28);
+			activity.showDialog(28);
 		}
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talmevio.android.widget.wheel.adapters.ArrayWheelAdapter;
+import com.talmevio.android.widget.wheel.adapter.ArrayWheelAdapter;
 
 /**
  * Wheel adapter that shows every item in bold and colours the item at selectedPosition.
@@ -24,11 +24,11 @@ class DatetimePickerWheelAdapter extends ArrayWheelAdapter {
 	}
 
 	@Override
-	public View getItem(int index, View convertView, ViewGroup parent) {
-		// Stored before super.getItem, so that if configureTextView runs inside it, the index
+	public View getItemView(int index, View convertView, ViewGroup parent) {
+		// Stored before super.getItemView, so that if configureTextView runs inside it, the index
 		// compared is this item's.
 		currentPosition = index;
-		return super.getItem(index, convertView, parent);
+		return super.getItemView(index, convertView, parent);
 	}
 	
 	@Override

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.talmevio.android.widget.BarAction;
+import com.talmevio.android.widget.ActionBarAction;
 import com.talmevio.wishsms2x.common.util.AppUtils;
 
-	class EditSmsButtonListener implements BarAction {
+	class EditSmsButtonListener implements ActionBarAction {
 		
 		final SendSmsActivity activity;
 		
@@ -16,12 +16,12 @@ import com.talmevio.wishsms2x.common.util.AppUtils;
 		}
 		
 		@Override
-		public int getIconResId() {
+		public int getIconId() {
 			return R.drawable.nav_pencil;
 		}
 		
 		@Override
-		public void onEditClick(View v) {
+		public void performAction(View v) {
 			//pass the sms content to edit view
 			String smsContent = activity.contentText.getText().toString().trim();
 			final String signature = AppUtils.getSignature(activity);

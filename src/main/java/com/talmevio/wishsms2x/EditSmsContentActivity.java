@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.mobclick.android.MobclickAgent;
 import com.talmevio.android.widget.ActionBar;
 import com.talmevio.android.widget.IntentAction;
-import com.talmevio.android.widget.OnActionListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
 import com.talmevio.wishsms2x.common.SmsUris;
 import com.talmevio.wishsms2x.common.database.SmsDatabase;
 import com.talmevio.wishsms2x.common.util.AppUtils;
@@ -45,10 +45,10 @@ public class EditSmsContentActivity extends BaseActivity implements SmsUris {
 	LinearLayout keyboardPanel;
 	
 	// User defined menu items listener
-	private OnActionListener menuListener = new EditSmsOptionListener(this);
+	private OnPopupMenuItemClickListener menuListener = new EditSmsOptionListener(this);
 	
-	// Connectivity settings menu items listener
-	private OnActionListener statusListener = new EditSmsMenuListener(this);
+	// Settings menu items listener
+	private OnPopupMenuItemClickListener statusListener = new EditSmsMenuListener(this);
 	
 	private void bindClickListeners() {
 		
@@ -130,15 +130,15 @@ public class EditSmsContentActivity extends BaseActivity implements SmsUris {
 	    /* 
 	     * Prepare user defined menu items and assign listeners
 	     */
-	    super.prepareMenu();
+	    initMainMenu(R.array.menu_main);
 	    
-	    MenuController.setListener(this.menuListener);
+	    mainMenu.setOnMenuItemClickListener(this.menuListener);
 		
 		
-		// Monitor the network status
-		super.monitorNetwork();
+		// Prepare the settings menu items and assign their listener
+		initSettingsMenu(R.array.menu_settings);
 		
-		ConnectivityMonitor.setListener(this.statusListener);
+		settingsMenu.setOnMenuItemClickListener(this.statusListener);
 
 	}
 	
@@ -183,12 +183,12 @@ public class EditSmsContentActivity extends BaseActivity implements SmsUris {
 		// The menu key toggles the custom menu anchored on the keyboard panel. It is always
 		// reported as handled; other keys go to the superclass.
 		case KeyEvent.KEYCODE_MENU:
-			// Delegate the showing action to 'MenuController' helps to 
-			// manage the menu items on this screen.
-			if(!MenuController.isMenuShowing()) {
-				MenuController.showMenu(this.keyboardPanel); // The panel is the menu anchor
+			// The main menu holds the user defined menu items of
+			// this screen.
+			if(!mainMenu.isShowing()) {
+				mainMenu.show(this.keyboardPanel); // The panel is the menu anchor
 			} else {
-				MenuController.hideMenu();
+				mainMenu.dismiss();
 			}
 			break;
 		default:

@@ -3,16 +3,16 @@ package com.talmevio.wishsms2x;
 import android.content.Intent;
 
 import com.feedback.UMFeedbackService;
-import com.talmevio.android.widget.MenuPanel;
-import com.talmevio.android.widget.OnMenuItemSelectedListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.PopupMenuWindow;
 
-class EditSmsMenuListener implements OnMenuItemSelectedListener {
+class EditSmsMenuListener implements OnPopupMenuItemClickListener {
 	final EditSmsContentActivity activity;
 	EditSmsMenuListener(EditSmsContentActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void onItemSelected(MenuPanel menu, int index, int itemId) {
+	public void onItemClick(PopupMenuWindow menu, int index, int itemId) {
 		if (6 == itemId) {
 			Intent settingIntent = new Intent("action_wishsms_setting");
 			activity.startActivity(settingIntent);
@@ -25,10 +25,10 @@ class EditSmsMenuListener implements OnMenuItemSelectedListener {
 		} else if (9 == itemId) {
 			UMFeedbackService.openUmengFeedbackSDK(activity);
 		} else if (10 == itemId) {
-			if (!activity.menuController.isShowing()) {
-				activity.menuController.show(activity.keyboardPanel);
+			if (!activity.settingsMenu.isShowing()) {
+				activity.settingsMenu.show(activity.keyboardPanel);
 			} else {
-				activity.menuController.hide();
+				activity.settingsMenu.dismiss();
 			}
 		}
 	}

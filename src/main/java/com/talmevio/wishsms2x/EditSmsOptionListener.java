@@ -2,10 +2,10 @@ package com.talmevio.wishsms2x;
 
 import android.content.Intent;
 
-import com.talmevio.android.widget.MenuPanel;
-import com.talmevio.android.widget.OnMenuItemSelectedListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.PopupMenuWindow;
 
-class EditSmsOptionListener implements OnMenuItemSelectedListener {
+class EditSmsOptionListener implements OnPopupMenuItemClickListener {
 	final EditSmsContentActivity activity;
 	
 	EditSmsOptionListener(EditSmsContentActivity activity) {
@@ -13,7 +13,7 @@ class EditSmsOptionListener implements OnMenuItemSelectedListener {
 	}
 	
 	@Override
-	public void onItemSelected(MenuPanel menu, int index, int itemId) {
+	public void onItemClick(PopupMenuWindow menu, int index, int itemId) {
 		if (itemId == 0) {
 			Intent favoriteIntent = new Intent("action_wishsms_favorite_list");
 			activity.startActivity(favoriteIntent);
@@ -30,10 +30,10 @@ class EditSmsOptionListener implements OnMenuItemSelectedListener {
 			Intent viewStatusIntent = new Intent("action_wishsms_view_sent_status");
 			activity.startActivity(viewStatusIntent);
 		} else if (5 == itemId) {
-			if (!activity.optionMenu.isShowing()) {
-				activity.optionMenu.show(activity.keyboardPanel);
+			if (!activity.mainMenu.isShowing()) {
+				activity.mainMenu.show(activity.keyboardPanel);
 			} else {
-				activity.optionMenu.hide();
+				activity.mainMenu.dismiss();
 			}
 		} 
 	}

@@ -14,12 +14,11 @@ import android.widget.Toast;
 
 import com.mobclick.android.MobclickAgent;
 import com.talmevio.android.widget.ActionBar;
-import com.talmevio.android.widget.ActionItem;
 import com.talmevio.android.widget.IntentAction;
-import com.talmevio.android.widget.ItemMenu;
-import com.talmevio.android.widget.OnActionItemClickListener;
-import com.talmevio.android.widget.OnActionListener;
-import com.talmevio.android.widget.PopupItemMenu;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.OnQuickActionClickListener;
+import com.talmevio.android.widget.QuickActionItem;
+import com.talmevio.android.widget.QuickActionPopup;
 import com.talmevio.wishsms2x.adapter.CategoryCursorAdapter;
 import com.talmevio.wishsms2x.common.SmsUris;
 import com.talmevio.wishsms2x.common.database.SmsDatabase;
@@ -63,14 +62,14 @@ public class FavoriteListActivity extends BaseListActivity implements
 	private String festivalType;
 
 	// The item menu pops up when user clicks an item
-	private ItemMenu itemMenu;
+	private QuickActionPopup itemMenu;
 
 	// User defined menu items listener
-	private OnActionListener menuListener = new FavoriteMenuListener(this);
-	// Connectivity settings menu items listener
-	private OnActionListener statusListener = new FavoriteSettingsMenuListener(this);
+	private OnPopupMenuItemClickListener menuListener = new FavoriteMenuListener(this);
+	// Settings menu items listener
+	private OnPopupMenuItemClickListener statusListener = new FavoriteSettingsMenuListener(this);
 
-	private OnActionItemClickListener itemMenuListener = new FavoriteItemMenuListener(this);
+	private OnQuickActionClickListener itemMenuListener = new FavoriteItemMenuListener(this);
 
 	/*
 	 * (non-Javadoc)
@@ -320,26 +319,26 @@ public class FavoriteListActivity extends BaseListActivity implements
 	private void initItemMenu() {
 
 		// User manually creates item menu
-		this.itemMenu = new PopupItemMenu(this);
+		this.itemMenu = new QuickActionPopup(this);
 
 		// Send
-		this.itemMenu.addActionItem(new ActionItem(this,
+		this.itemMenu.addActionItem(new QuickActionItem(this,
 				R.drawable.toolbar_send, R.string.wishsms_action_send, 0));
 
 		// Edit
-		this.itemMenu.addActionItem(new ActionItem(this,
+		this.itemMenu.addActionItem(new QuickActionItem(this,
 				R.drawable.toolbar_edit, R.string.wishsms_action_edit, 1));
 
 		// Delete
-		this.itemMenu.addActionItem(new ActionItem(this,
+		this.itemMenu.addActionItem(new QuickActionItem(this,
 				R.drawable.toolbar_delete, R.string.wishsms_action_delete, 2));
 		
 		// Send later
-		this.itemMenu.addActionItem(new ActionItem(this,
+		this.itemMenu.addActionItem(new QuickActionItem(this,
 				R.drawable.draft, R.string.wishsms_action_later, 3));
 		
 		// Assign the item menu listener
-		this.itemMenu.setOnActionItemClickListener(this.itemMenuListener);
+		this.itemMenu.setOnActionClickListener(this.itemMenuListener);
 
 	}
 
@@ -452,7 +451,7 @@ public class FavoriteListActivity extends BaseListActivity implements
 		actionBar.setHomeAction(new IntentAction(this, MainActivity
 				.createIntent(this), R.drawable.ic_actionbar_home));
 
-		actionBar.addAction(new FavoriteMenuAction(this));
+		actionBar.addAction(new ActionButtonListener(this));
 
 		actionBar.addAction(new IntentAction(this, new Intent(
 				"action_wishsms_help"),
@@ -476,13 +475,13 @@ public class FavoriteListActivity extends BaseListActivity implements
 		/* 
 	     * Prepare user defined menu items and assign listeners
 	     */
-	    super.prepareMenu();
-	    MenuController.setListener(this.menuListener);
+	    initMainMenu(R.array.menu_favorite);
+	    mainMenu.setOnMenuItemClickListener(this.menuListener);
 		
 		
-		// Monitor the network status
-		super.monitorNetwork();
-		ConnectivityMonitor.setListener(this.statusListener);
+		// Prepare the settings menu items and assign their listener
+		initSettingsMenu(R.array.menu_settings_no_feedback);
+		settingsMenu.setOnMenuItemClickListener(this.statusListener);
 
 	}
 
@@ -511,12 +510,12 @@ public class FavoriteListActivity extends BaseListActivity implements
 		// The menu key toggles the custom menu anchored on the list panel and is always reported
 		// as handled.
 		case KeyEvent.KEYCODE_MENU:
-			// Delegate the showing action to 'MenuController' helps to
-			// manage the menu items on this screen.
-			if (!MenuController.isMenuShowing()) {
-				MenuController.showMenu(this.emptyView);
+			// The main menu holds the user defined menu items of
+			// this screen.
+			if (!mainMenu.isShowing()) {
+				mainMenu.show(this.emptyView);
 			} else {
-				MenuController.hideMenu();
+				mainMenu.dismiss();
 			}
 
 			break;

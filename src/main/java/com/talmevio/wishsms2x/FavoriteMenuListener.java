@@ -3,11 +3,11 @@ package com.talmevio.wishsms2x;
 import android.content.Intent;
 
 import com.feedback.UMFeedbackService;
-import com.talmevio.android.widget.MenuPanel;
-import com.talmevio.android.widget.OnMenuActionListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.PopupMenuWindow;
 
 class FavoriteMenuListener
-    implements OnMenuActionListener
+    implements OnPopupMenuItemClickListener
 {
     final FavoriteListActivity activity;
 
@@ -20,7 +20,7 @@ class FavoriteMenuListener
     /**
      * The index j picks the item. Values outside 0 to 5 fall to default and do nothing.
      */
-    public void onMenuItemClick(MenuPanel menu, int i, int j)
+    public void onItemClick(PopupMenuWindow menu, int i, int j)
     {
         switch (j) {
             default: break;
@@ -51,14 +51,14 @@ class FavoriteMenuListener
                 return;
 
             case 5:
-                // Item 5 does not open a screen. It toggles the side menu, anchored at emptyView.
-                if(activity.sideMenu.isShowing() == false)
+                // Item 5 does not open a screen. It toggles the main menu, anchored at emptyView.
+                if(activity.mainMenu.isShowing() == false)
                 {
-                    activity.sideMenu.show(activity.emptyView);
+                    activity.mainMenu.show(activity.emptyView);
                     return;
                 } else
                 {
-                    activity.sideMenu.dismiss();
+                    activity.mainMenu.dismiss();
                     return;
                 }
         }

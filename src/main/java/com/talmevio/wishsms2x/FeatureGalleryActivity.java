@@ -35,7 +35,7 @@ public class FeatureGalleryActivity extends Activity implements SmsUris {
 	final void selectPage(int position) {
 
 		// Mark the current selected page
-		pageIndicator.setCurrentPage(position);
+		pageIndicator.setActivePage(position);
 
 	}
 

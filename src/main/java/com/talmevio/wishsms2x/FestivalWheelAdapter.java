@@ -28,11 +28,11 @@ class FestivalWheelAdapter extends ArrayWheelAdapter {
 	}
 	
 	@Override
-	public View getView(int index, View cachedView, ViewGroup parent) {
-		// Set before super.getView so configureTextView can compare it with highlightIndex while
+	public View getItemView(int index, View cachedView, ViewGroup parent) {
+		// Set before super.getItemView so configureTextView can compare it with highlightIndex while
 		// the row is built.
 		currentIndex = index;
-		return super.getView(index, cachedView, parent);
+		return super.getItemView(index, cachedView, parent);
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package com.talmevio.wishsms2x;
 
+import com.talmevio.android.widget.DropdownMenu;
 import com.talmevio.android.widget.OnPopupItemClickListener;
-import com.talmevio.android.widget.PopupList;
 
 	class ItemSelectedListener implements OnPopupItemClickListener {
 		
@@ -12,7 +12,7 @@ import com.talmevio.android.widget.PopupList;
 		}
 		
 		@Override
-		public void onItemClick(PopupList parent, int selectedIndex, int itemIndex) {
+		public void onItemClick(DropdownMenu parent, int selectedIndex, int itemIndex) {
 			// Order matters: typeCode is set first so anything refreshData triggers sees the newly
 			// chosen category code.
 			activity.typeCode = parent.getItem(selectedIndex).getCode();

@@ -2,7 +2,7 @@ package com.talmevio.wishsms2x;
 
 import android.os.AsyncTask;
 
-import java.util.List;
+import java.util.Map;
 
 import com.talmevio.wishsms2x.common.model.Stats;
 
@@ -17,7 +17,7 @@ class LoadSmsListTask extends AsyncTask
     }
 
     /**
-     * Runs on the worker thread. Any exception, including a null list from loadRemoteUpdates,
+     * Runs on the worker thread. Any exception, including a null map from loadRemoteUpdates,
      * leaves the count at 0, so the result is false.
      */
     protected Boolean loadItems(String params[])
@@ -26,8 +26,8 @@ class LoadSmsListTask extends AsyncTask
         try {
             Stats stats = new Stats();
             stats.setName(activity.smsType);
-            List list = activity.loadRemoteUpdates(stats);
-            i = list.size();
+            Map map = activity.loadRemoteUpdates(stats);
+            i = map.size();
             // The one-second pause only happens after a load that did not throw.
             Thread.sleep(1000L);
         } catch(Exception exception) {

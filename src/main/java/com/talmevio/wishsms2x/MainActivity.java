@@ -14,7 +14,7 @@ import com.feedback.UMFeedbackService;
 import com.mobclick.android.MobclickAgent;
 import com.talmevio.android.widget.ActionBar;
 import com.talmevio.android.widget.IntentAction;
-import com.talmevio.android.widget.OnMenuItemClickListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
 import com.talmevio.android.widget.PageIndicator;
 import com.talmevio.wishsms2x.adapter.SmsPagerAdapter;
 import com.talmevio.wishsms2x.common.SmsUris;
@@ -48,8 +48,8 @@ public class MainActivity extends BaseActivity implements SmsUris {
 	private ViewPager.OnPageChangeListener pageChangeListener = new PagerChangeListener(
 			this);
 
-	private OnMenuItemClickListener menuListener = new MainMenuListener(this);
-	private OnMenuItemClickListener searchListener = new MainOptionsMenuListener(this);
+	private OnPopupMenuItemClickListener menuListener = new MainMenuListener(this);
+	private OnPopupMenuItemClickListener searchListener = new MainOptionsMenuListener(this);
 
 	public static Intent createIntent(Context context) {
 		Intent i = new Intent(context, MainActivity.class);
@@ -164,13 +164,13 @@ public class MainActivity extends BaseActivity implements SmsUris {
 		// earlier instance.
 		setCurrentPage(0);
 
-		initMainMenu();
+		initMainMenu(R.array.menu_main);
 
-		MenuController.setOnMenuItemClickListener(menuListener);
+		mainMenu.setOnMenuItemClickListener(menuListener);
 
-		initSecondaryMenu();
+		initSettingsMenu(R.array.menu_settings);
 
-		ConnectivityMonitor.setOnMenuItemClickListener(searchListener);
+		settingsMenu.setOnMenuItemClickListener(searchListener);
 
 		// The splash wait runs only when SplashActivity has not set launched.
 		if (!SplashActivity.launched) {
@@ -219,10 +219,10 @@ public class MainActivity extends BaseActivity implements SmsUris {
 			showDialog(101);
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
 			// The Menu key toggles the menu, anchored to the pager.
-			if (!MenuController.isShowing()) {
-				MenuController.show(pager);
+			if (!mainMenu.isShowing()) {
+				mainMenu.show(pager);
 			} else {
-				MenuController.dismiss();
+				mainMenu.dismiss();
 			}
 		} else {
 			result = super.onKeyDown(keyCode, event);

@@ -2,10 +2,10 @@ package com.talmevio.wishsms2x;
 
 import android.content.Intent;
 
-import com.talmevio.android.widget.MenuPanel;
-import com.talmevio.android.widget.OnMenuPanelItemClickListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.PopupMenuWindow;
 
-	class MainMenuListener implements OnMenuPanelItemClickListener {
+	class MainMenuListener implements OnPopupMenuItemClickListener {
 		
 		final MainActivity activity;
 		
@@ -14,7 +14,7 @@ import com.talmevio.android.widget.OnMenuPanelItemClickListener;
 		}
 		
 		@Override
-		public void onItemClick(MenuPanel parent, int selectedIndex, int itemIndex) {
+		public void onItemClick(PopupMenuWindow parent, int selectedIndex, int itemIndex) {
 			// Indexes 0 to 5 are handled here; index 4 opens sent status, where
 			// ViewSentStatusMenuListener opens feedback instead.
 			if (itemIndex == 0) {

@@ -3,10 +3,10 @@ package com.talmevio.wishsms2x;
 import android.content.Intent;
 
 import com.feedback.UMFeedbackService;
-import com.talmevio.android.widget.MenuPanel;
-import com.talmevio.android.widget.OnMenuPanelItemClickListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.PopupMenuWindow;
 
-	class MainOptionsMenuListener implements OnMenuPanelItemClickListener {
+	class MainOptionsMenuListener implements OnPopupMenuItemClickListener {
 		
 		final MainActivity activity;
 		
@@ -15,8 +15,8 @@ import com.talmevio.android.widget.OnMenuPanelItemClickListener;
 		}
 		
 		@Override
-		public void onItemClick(MenuPanel parent, int selectedIndex, int itemIndex) {
-			// Indexes 6 to 10 belong to the options menu; 0 to 5 go to MainMenuListener, and
+		public void onItemClick(PopupMenuWindow parent, int selectedIndex, int itemIndex) {
+			// Indexes 6 to 10 belong to the settings menu; 0 to 5 go to MainMenuListener, and
 			// unknown values do nothing.
 			if (6 == itemIndex) {
 				//goto setting activity
@@ -34,10 +34,10 @@ import com.talmevio.android.widget.OnMenuPanelItemClickListener;
 				UMFeedbackService.openUmengFeedbackSDK(activity);
 			} else if (10 == itemIndex) {
 				//if full toogle
-				if (!activity.optionsMenu.isShowing()) {
-					activity.optionsMenu.show(activity.pager);
+				if (!activity.settingsMenu.isShowing()) {
+					activity.settingsMenu.show(activity.pager);
 				} else {
-					activity.optionsMenu.dismiss();
+					activity.settingsMenu.dismiss();
 				}
 			}
 		}

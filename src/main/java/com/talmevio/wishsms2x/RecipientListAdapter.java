@@ -44,7 +44,7 @@ class RecipientListAdapter extends ArrayAdapter {
             rowView = inflater.inflate(R.layout.recipient_item_full, null);
         }
         
-        Profile p = activity.number_list.get(position);
+        Profile p = (Profile) items.get(position);
         
         TextView value = (TextView)rowView.findViewById(R.id.recipientItemDescription);
         

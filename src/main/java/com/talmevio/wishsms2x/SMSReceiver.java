@@ -25,8 +25,8 @@ public class SMSReceiver extends BroadcastReceiver implements SmsUris {
 			switch (getResultCode()) {
 			case Activity.RESULT_OK:
 				// message type 2: sent
-				SmsSender.moveToFolder(context, uri, 2);
-				store.updateStatus("Sent",
+				SmsSender.updateSmsStatus(context, uri, 2);
+				store.updateSentStatus("Sent",
 						id);
 				break;
 
@@ -35,8 +35,8 @@ public class SMSReceiver extends BroadcastReceiver implements SmsUris {
 			case SmsManager.RESULT_ERROR_NULL_PDU:
 			case SmsManager.RESULT_ERROR_NO_SERVICE:
 				// message type 5: failed
-				SmsSender.moveToFolder(context, uri, 5);
-				store.updateStatus("Failed", id);
+				SmsSender.updateSmsStatus(context, uri, 5);
+				store.updateSentStatus("Failed", id);
 				break;
 
 			// Any other result code leaves both the folder and the stored status unchanged.
@@ -46,14 +46,14 @@ public class SMSReceiver extends BroadcastReceiver implements SmsUris {
 		} else if ("com.talmevio.wishsms.delivered.DELIVERED_SMS".equals(intent.getAction())) {
 			switch (getResultCode()) {
 			case Activity.RESULT_OK:
-				store.updateStatus("Delivered",
+				store.updateSentStatus("Delivered",
 						id);
 				break;
 
 			// A cancelled delivery report is treated the same as a send failure.
 			case Activity.RESULT_CANCELED:
-				SmsSender.moveToFolder(context, uri, 5);
-				store.updateStatus("Failed", id);
+				SmsSender.updateSmsStatus(context, uri, 5);
+				store.updateSentStatus("Failed", id);
 				break;
 
 			default:

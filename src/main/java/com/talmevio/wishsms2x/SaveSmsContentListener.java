@@ -22,7 +22,7 @@ class SaveSmsContentListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         String s = activity.contentEdit.getText().toString().trim();
-        if(activity.database.insert(activity.sendId, s) != -1L)
+        if(activity.database.updateSmsContent(activity.sendId, s) != -1L)
         {
             // A Toast duration of 1 is the long display length.
             Toast.makeText(activity.getBaseContext(), activity.getText(2131361924), 1).show();

@@ -14,8 +14,8 @@ import android.content.DialogInterface;
 		
 		@Override
 		public void onClick(DialogInterface dialog ,int which){
-			// Shows dialog 30 when any task still exists for scheduleId, otherwise dialog 31.
-			if (activity.smsDao.countTasks(scheduleId) > 0) {
+			// Deletes SMS scheduleId, then dialog 30 (reload) on success or dialog 31 on failure.
+			if (activity.smsDao.deleteSmsContent(scheduleId) > 0) {
 				activity.showDialog(30);
 			} else {
 				activity.showDialog(31);

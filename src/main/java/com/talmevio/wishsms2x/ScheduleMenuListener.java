@@ -3,14 +3,14 @@ package com.talmevio.wishsms2x;
 import android.content.Intent;
 
 import com.feedback.UMFeedbackService;
-import com.talmevio.android.widget.MenuPopup;
-import com.talmevio.android.widget.OnMenuItemClickListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.PopupMenuWindow;
 
 /**
  * Menu for the scheduled-task screen. Items 0–3 start the favorite list, search, new SMS and sent
  * status, and 4 opens feedback. Item 5 toggles the popup at rootLayout.
  */
-class ScheduleMenuListener implements OnMenuItemClickListener {
+class ScheduleMenuListener implements OnPopupMenuItemClickListener {
 	
 	final ViewScheduleSendSmsTaskActivity activity;
 	
@@ -19,7 +19,7 @@ class ScheduleMenuListener implements OnMenuItemClickListener {
 	}
 
 	@Override
-	public void onMenuItemClick(MenuPopup parent, int position, int itemId) {
+	public void onItemClick(PopupMenuWindow parent, int position, int itemId) {
 		if (itemId == 0) {
 			Intent ac = new Intent("action_wishsms_favorite_list");
 			activity.startActivity(ac);

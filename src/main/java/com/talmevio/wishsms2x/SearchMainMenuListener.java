@@ -3,11 +3,11 @@ package com.talmevio.wishsms2x;
 import android.content.Intent;
 
 import com.feedback.UMFeedbackService;
-import com.talmevio.android.widget.MenuPanel;
-import com.talmevio.android.widget.OnMenuActionListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.PopupMenuWindow;
 
 class SearchMainMenuListener
-    implements OnMenuActionListener
+    implements OnPopupMenuItemClickListener
 {
     final SearchSmsActivity activity;
 
@@ -21,7 +21,7 @@ class SearchMainMenuListener
      * Matches the favorite list's menu except that item 0 opens the favorite list. Values outside
      * 0 to 5 do nothing.
      */
-    public void onMenuItemClick(MenuPanel menu, int i, int j)
+    public void onItemClick(PopupMenuWindow menu, int i, int j)
     {
         switch (j) {
             default: break;
@@ -52,15 +52,15 @@ class SearchMainMenuListener
                 return;
 
             case 5:
-                // Item 5 toggles the side menu, anchored at panelContainer, instead of opening a
+                // Item 5 toggles the main menu, anchored at panelContainer, instead of opening a
                 // screen.
-                if(activity.sideMenu.isShowing() == false)
+                if(activity.mainMenu.isShowing() == false)
                 {
-                    activity.sideMenu.show(activity.panelContainer);
+                    activity.mainMenu.show(activity.panelContainer);
                     return;
                 } else
                 {
-                    activity.sideMenu.dismiss();
+                    activity.mainMenu.dismiss();
                     return;
                 }
         }

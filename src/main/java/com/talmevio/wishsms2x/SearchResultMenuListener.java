@@ -60,7 +60,7 @@ class SearchResultMenuListener
         // do nothing.
         if(4 == j)
         {
-            if(activity.store.addToFavorites(l) != -1L)
+            if(activity.store.insertFavorite(l) != -1L)
             {
                 Toast.makeText(activity, activity.getString(0x7f0a00ce), 1).show();
                 return;

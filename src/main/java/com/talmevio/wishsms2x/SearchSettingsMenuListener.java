@@ -2,11 +2,11 @@ package com.talmevio.wishsms2x;
 
 import android.content.Intent;
 
-import com.talmevio.android.widget.MenuPanel;
-import com.talmevio.android.widget.OnMenuActionListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.PopupMenuWindow;
 
 class SearchSettingsMenuListener
-    implements OnMenuActionListener
+    implements OnPopupMenuItemClickListener
 {
     final SearchSmsActivity activity;
 
@@ -20,7 +20,7 @@ class SearchSettingsMenuListener
      * Only indexes 6, 7, 8 and 10 act, and 9 and every other index are ignored. Index 10 toggles
      * the settings menu anchored at panelContainer.
      */
-    public void onMenuItemClick(MenuPanel menu, int i, int j)
+    public void onItemClick(PopupMenuWindow menu, int i, int j)
     {
         if(6 == j)
         {

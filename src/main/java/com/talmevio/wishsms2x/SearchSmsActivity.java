@@ -18,14 +18,13 @@ import com.mobclick.android.MobclickAgent;
 import com.talmevio.android.interpolator.EasingInterpolator;
 import com.talmevio.android.interpolator.EasingType;
 import com.talmevio.android.widget.ActionBar;
-import com.talmevio.android.widget.ActionItem;
-import com.talmevio.android.widget.ActionMenu;
 import com.talmevio.android.widget.IntentAction;
-import com.talmevio.android.widget.OnActionItemClickListener;
-import com.talmevio.android.widget.OnMenuItemClickListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.OnQuickActionClickListener;
 import com.talmevio.android.widget.Panel;
 import com.talmevio.android.widget.PanelListener;
-import com.talmevio.android.widget.QuickActionMenu;
+import com.talmevio.android.widget.QuickActionItem;
+import com.talmevio.android.widget.QuickActionPopup;
 import com.talmevio.wishsms2x.adapter.HolidayCursorAdapter;
 import com.talmevio.wishsms2x.common.SmsUris;
 import com.talmevio.wishsms2x.common.database.SmsDatabase;
@@ -55,13 +54,13 @@ public class SearchSmsActivity extends BaseListActivity implements
 	Panel resultPanel;
 	ImageView imageView;
 
-	private ActionMenu actionMenu;
+	private QuickActionPopup actionMenu;
 
-	private OnActionItemClickListener actionMenuListener = new SearchResultMenuListener(
+	private OnQuickActionClickListener actionMenuListener = new SearchResultMenuListener(
 			this);
-	private OnMenuItemClickListener panelListener = new SearchMainMenuListener(
+	private OnPopupMenuItemClickListener panelListener = new SearchMainMenuListener(
 			this);
-	private OnMenuItemClickListener searchListener = new SearchSettingsMenuListener(
+	private OnPopupMenuItemClickListener searchListener = new SearchSettingsMenuListener(
 			this);
 
 	private void bindClickListeners() {
@@ -79,26 +78,26 @@ public class SearchSmsActivity extends BaseListActivity implements
 	}
 
 	private void setupActionMenu() {
-		actionMenu = new QuickActionMenu(this);
-		actionMenu.addActionItem(new ActionItem(this,
+		actionMenu = new QuickActionPopup(this);
+		actionMenu.addActionItem(new QuickActionItem(this,
 				2130837695, 2131361935, 0));
 
 		actionMenu
-				.addActionItem(new ActionItem(this, 2130837696,
+				.addActionItem(new QuickActionItem(this, 2130837696,
 						2131361936, 1));
 
 		actionMenu
-				.addActionItem(new ActionItem(this,
+				.addActionItem(new QuickActionItem(this,
 						2130837687,
 						2131361937, 2));
 
 		// Item ids run 0, 1, 2 and then 4, so they do not follow the item's position in the menu.
 		actionMenu
-				.addActionItem(new ActionItem(this,
+				.addActionItem(new QuickActionItem(this,
 						2130837688,
 						2131361938, 4));
 
-		actionMenu.setOnActionItemClickListener(actionMenuListener);
+		actionMenu.setOnActionClickListener(actionMenuListener);
 	}
 
 	/**
@@ -151,13 +150,13 @@ public class SearchSmsActivity extends BaseListActivity implements
 
 		setupActionMenu();
 
-		initMainMenu();
+		initMainMenu(R.array.menu_search);
 
-		MenuController.setOnMenuItemClickListener(panelListener);
+		mainMenu.setOnMenuItemClickListener(panelListener);
 
-		initSecondaryMenu();
+		initSettingsMenu(R.array.menu_settings_no_feedback);
 
-		ConnectivityMonitor.setOnMenuItemClickListener(searchListener);
+		settingsMenu.setOnMenuItemClickListener(searchListener);
 
 		resultPanel = (Panel) findViewById(R.id.resultpanel);
 		resultPanel.setOnPanelListener(this);
@@ -201,11 +200,11 @@ public class SearchSmsActivity extends BaseListActivity implements
 		// Only Menu is intercepted. Back falls through to the default handling, unlike the main
 		// screen.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			if (!MenuController.isShowing()) {
+			if (!mainMenu.isShowing()) {
 				// The menu is anchored to the panel container.
-				MenuController.show(panelContainer);
+				mainMenu.show(panelContainer);
 			} else {
-				MenuController.dismiss();
+				mainMenu.dismiss();
 			}
 		} else {
 			result = super.onKeyDown(keyCode, event);

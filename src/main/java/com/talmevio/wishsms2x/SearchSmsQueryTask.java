@@ -41,7 +41,7 @@ class SearchSmsQueryTask extends AsyncTask
             s3 = s1;
         // The search text is trimmed, so input of only spaces searches as empty.
         s4 = activity.searchInput.getText().toString().trim();
-        cursor = activity.store.query(s2, s3, s4);
+        cursor = activity.store.searchContent(s2, s3, s4);
         // A managed cursor is handled with the activity's lifecycle.
         if(cursor != null)
             activity.startManagingCursor(cursor);
@@ -78,7 +78,7 @@ class SearchSmsQueryTask extends AsyncTask
             // The adapter receives the current type value so rows can be shown for that type.
             activity.resultAdapter = new HolidayCursorAdapter(activity, 0x7f030042, cursor, new String[0], new int[0], ((Option)activity.typeSpinner.getSelectedItem()).getValue());
             activity.setListAdapter(activity.resultAdapter);
-            activity.resultPanel.setExpanded(false, true);
+            activity.resultPanel.setOpen(false, true);
             activity.imageView.setVisibility(0);
             return;
         }

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.mobclick.android.MobclickAgent;
 import com.talmevio.android.widget.ActionBar;
 import com.talmevio.android.widget.IntentAction;
-import com.talmevio.android.widget.MenuItemListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
 import com.talmevio.wishsms2x.common.SmsUris;
 import com.talmevio.wishsms2x.common.database.SmsDatabase;
 import com.talmevio.wishsms2x.common.model.Profile;
@@ -39,14 +39,14 @@ import java.util.Random;
  */
 public class SendSmsActivity extends BaseListActivity implements SmsUris {
     /**
-     * Handles the popup menu; it is set again after every initMenu call, both here and in
+     * Handles the main menu; it is set again after every initMainMenu call, both here and in
      * toggleNumberPanel.
      */
-    private MenuItemListener menuListener = new SendSmsMenuListener(this);
+    private OnPopupMenuItemClickListener menuListener = new SendSmsMenuListener(this);
     /**
      * Handles the settings menu and is attached once, after initSettingsMenu in onCreate.
      */
-    private MenuItemListener keyListener = new SendSmsSettingsMenuListener(this);
+    private OnPopupMenuItemClickListener keyListener = new SendSmsSettingsMenuListener(this);
 
     private MultiAutoCompleteTextView numberInput;
     TextView countText;
@@ -131,12 +131,12 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
     private void saveTask(String timeStr, String contentStr, Timestamp timestamp, String numbers, String names) {
         int taskId = randomTaskId();
         SmsRecord scheduleTask = new SmsRecord();
-        scheduleTask.setNumbers(numbers);
-        scheduleTask.setSendFlag("N");
-        scheduleTask.setSendTime(timeStr);
-        scheduleTask.setContent(contentStr);
-        scheduleTask.setGenId(taskId);
-        scheduleTask.setNames(names);
+        scheduleTask.setReceiver(numbers);
+        scheduleTask.setSender("N");
+        scheduleTask.setContent(timeStr);
+        scheduleTask.setTitle(contentStr);
+        scheduleTask.setType(taskId);
+        scheduleTask.setDate(names);
 
         long result = taskDao.insertScheduledTask(scheduleTask);
 
@@ -169,8 +169,8 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
         for (String number : numbers) {
             if ((toContinue = ContactReader.isValidNumber(number))) {
                 Profile p = new Profile();
-                p.setNumber(number);
-                p.setName(getString(R.string.default_name));
+                p.setEmail(number);
+                p.setNickname(getString(R.string.default_name));
                 numberList.add(p);
             } else {
                 break;
@@ -186,16 +186,16 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
      */
     private void updateTask(String timeStr, String contentStr, Timestamp timestamp, String numbers, String names) {
         SmsRecord task = new SmsRecord();
-        task.setNumbers(numbers);
-        task.setSendTime(timeStr);
-        task.setContent(contentStr);
-        task.setNames(names);
-        task.setId(scheduleTaskId);
+        task.setReceiver(numbers);
+        task.setContent(timeStr);
+        task.setTitle(contentStr);
+        task.setDate(names);
+        task.setStatus(scheduleTaskId);
 
         int result = taskDao.updateScheduledTask(task);
         if (result != -1) {
             SmsRecord record = taskDao.findScheduledTaskById(scheduleTaskId);
-            int taskId = record.getGenId();
+            int taskId = record.getType();
             AppUtils.cancelTimerSms(SendSmsActivity.this, taskId);
             AppUtils.scheduleTimerSms(SendSmsActivity.this, timestamp, taskId);
             showDialog(DIALOG_UPDATE_SCHEDULE_TASK_SUCCESS);
@@ -207,8 +207,9 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
 
     private void bindListeners() {
         sendButton.setOnClickListener(new SendSmsSubmitListener(this));
-        cancelButton.setOnClickListener(new SendSmsClickListener(this));
-        this.confirmButton.setOnClickListener(new SendSmsConfirmListener(this));
+        cancelButton.setOnClickListener(new SendSmsCloseListener(this));
+        this.confirmButton.setOnClickListener(new SendSmsClickListener(this));
+        findViewById(R.id.pick_contacts).setOnClickListener(new ContactsPickListener(this));
     }
 
 
@@ -299,12 +300,12 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
     final void toggleNumberPanel() {
         if (numberLayout.getVisibility() == View.GONE) {
             numberLayout.setVisibility(View.VISIBLE);
-            initMenu(false);
+            initMainMenu(R.array.menu_send_sms_numbers_shown);
         } else if (numberLayout.getVisibility() == View.VISIBLE) {
             numberLayout.setVisibility(View.GONE);
-            initMenu(true);
+            initMainMenu(R.array.menu_send_sms_numbers_hidden);
         }
-        menuController.setMenuListener(menuListener);
+        mainMenu.setOnMenuItemClickListener(menuListener);
     }
 
     /**
@@ -438,8 +439,8 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
             initActionBar(actionBar);
             SmsRecord task = taskDao.findScheduledTaskById(scheduleTaskId);
             if (task != null) {
-                contentText.setText(task.getContent());
-                timeText.setText(task.getSendTime());
+                contentText.setText(task.getTitle());
+                timeText.setText(task.getContent());
                 this.numberList = AppUtils.parseRecipients(task);
                 getListView().setVisibility(View.VISIBLE);
                 showNumbers(this.numberList);
@@ -455,12 +456,12 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
             this.confirmButton.setVisibility(View.GONE);
             this.cancelButton.setVisibility(View.VISIBLE);
         }
-        initMenu(true);
-        menuController.setMenuListener(menuListener);
+        initMainMenu(R.array.menu_send_sms_numbers_hidden);
+        mainMenu.setOnMenuItemClickListener(menuListener);
 
-        initSettingsMenu();
+        initSettingsMenu(R.array.menu_list_settings);
 
-        settingsMenu.setMenuListener(keyListener);
+        settingsMenu.setOnMenuItemClickListener(keyListener);
     }
 
 
@@ -471,61 +472,61 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
             case DIALOG_NO_RECEIVER:
                 dialog = AppUtils.createDefaultAlertDialog(this, getResources().getString(R.string.dialog_alert),
                         getResources().getString(R.string.number_empty_alert), android.R.drawable.ic_dialog_alert,
-                        new NoReceiverDialogListener(this), null);
+                        new SendSmsDismissListener(this), null);
                 break;
 
             case DIALOG_TIMER_SETTING:
                 dialog = AppUtils.createIconAlertDialog(this, getResources().getString(R.string.abt_session),
                         getResources().getString(R.string.setting_dialog_alert),
                         android.R.drawable.ic_dialog_info, R.string.later,
-                        R.string.cancel, new TimerSettingLaterListener(this), new TimerSettingCancelListener(this));
+                        R.string.cancel, new SendSmsViewStatusListener(this), new FinishDialogListener(this));
                 break;
 
             case DIALOG_TIME_EMPTY:
                 dialog = AppUtils.createDefaultAlertDialog(this, getResources().getString(R.string.dialog_alert),
                         getResources().getString(R.string.time_empty_msg), android.R.drawable.ic_dialog_alert,
-                        new TimeEmptyDialogListener(this), null);
+                        new SendSmsDismissListener(this), null);
                 break;
 
             case DIALOG_TIME_PAST:
                 dialog = AppUtils.createDefaultAlertDialog(this, getResources().getString(R.string.dialog_alert),
                         getResources().getString(R.string.time_past_msg), android.R.drawable.ic_dialog_alert,
-                        new TimePastDialogListener(this), null);
+                        new SendSmsDismissListener(this), null);
                 break;
 
             case DIALOG_SAVE_SCHEDULE_TASK_SUCCESS:
                 dialog = AppUtils.createIconAlertDialog(this, getResources().getString(R.string.schedule_settings_title),
                         getResources().getString(R.string.schedule_success_msg_alert),
                         android.R.drawable.ic_dialog_info, R.string.view_it, R.string.cancel,
-                        new ScheduleSavedViewListener(this), new ScheduleSavedCancelListener(this));
+                        new ViewScheduleDialogListener(this), new SendSmsFinishListener(this));
                 break;
 
             case DIALOG_SAVE_SCHEDULE_TASK_FAILED:
                 dialog = AppUtils.createDefaultAlertDialog(this, getResources().getString(R.string.dialog_alert),
                         getResources().getString(R.string.schedule_error_msg_alert), android.R.drawable.ic_dialog_alert,
-                        new ScheduleSaveFailedListener(this), null);
+                        new SendSmsDismissListener(this), null);
                 break;
 
             case DIALOG_UPDATE_SCHEDULE_TASK_SUCCESS:
                 dialog = AppUtils.createDefaultAlertDialog(this, getResources().getString(R.string.schedule_settings_title),
                         getResources().getString(R.string.update_timer_sms_success),
-                        android.R.drawable.ic_dialog_info, new ScheduleUpdatedListener(this), null);
+                        android.R.drawable.ic_dialog_info, new SendSmsFinishListener2(this), null);
                 break;
             case DIALOG_UPDATE_SCHEDULE_TASK_FAILED:
                 dialog = AppUtils.createDefaultAlertDialog(this, getResources().getString(R.string.dialog_alert),
                         getResources().getString(R.string.update_timer_sms_fail), android.R.drawable.ic_dialog_alert,
-                        new ScheduleUpdateFailedListener(this), null);
+                        new SendSmsDismissListener(this), null);
                 break;
             // Ids 8 and 9 have no named constant, so callers must pass these literal values.
             case 8:
                 dialog = AppUtils.createDefaultAlertDialog(this, getResources().getString(R.string.common_setting),
                         getResources().getString(R.string.no_contacts_alert), android.R.drawable.ic_dialog_alert,
-                        new NoContactsPositiveListener(this), new NoContactsNegativeListener(this));
+                        new SendSmsConfirmListener(this), new SendSmsDismissListener(this));
                 break;
             case 9:
                 dialog = AppUtils.createDefaultAlertDialog(this, getResources().getString(R.string.common_setting),
                         getResources().getString(R.string.connection_error_alert), android.R.drawable.ic_dialog_alert,
-                        new ConnectionErrorPositiveListener(this), new ConnectionErrorNegativeListener(this));
+                        new SendSmsDialogListener(this), new SendSmsDismissListener(this));
                 break;
             default:
                 break;
@@ -538,10 +539,10 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         boolean result;
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (!menuController.isShowing()) {
-                menuController.show(scheduleLayout);
+            if (!mainMenu.isShowing()) {
+                mainMenu.show(scheduleLayout);
             } else {
-                menuController.dismiss();
+                mainMenu.dismiss();
             }
             result = true;
         } else {
@@ -555,19 +556,19 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
 	 */
     @Override
     protected void onListItemClick(ListView listView, View view, int position, long id) {
-        // Kept in a field so DeleteNumberConfirmListener can act on the clicked receiver. A null
+        // Kept in a field so SendSmsRemoveItemListener can act on the clicked receiver. A null
         // name is shown as the default name.
         selectedNumber = (Profile) listView.getItemAtPosition(position);
         new AlertDialog.Builder(SendSmsActivity.this)
                 .setIcon(android.R.drawable.ic_dialog_alert)
-                .setTitle((selectedNumber.getName() == null) ? getString(R.string.default_name) + "(" + selectedNumber.getNumber() + ")"
-                        : selectedNumber.getName() + "(" + selectedNumber.getNumber() + ")")
+                .setTitle((selectedNumber.getNickname() == null) ? getString(R.string.default_name) + "(" + selectedNumber.getEmail() + ")"
+                        : selectedNumber.getNickname() + "(" + selectedNumber.getEmail() + ")")
 
                 .setMessage(getString(R.string.delete_number))
                 .setPositiveButton(getString(R.string.ok),
-                        new DeleteNumberConfirmListener(this))
+                        new SendSmsRemoveItemListener(this))
                 .setNegativeButton(getString(R.string.cancel),
-                        new DeleteNumberCancelListener(this))
+                        new SendSmsDismissListener(this))
                 .setCancelable(false).create().show();
     }
 

@@ -32,10 +32,10 @@ class SendSmsMenuListener implements OnPopupMenuItemClickListener{
         	Intent intent = new Intent("action_wishsms_view_sent_status");
 			activity.startActivity(intent);
         }else if(5 == itemId){
-        	if(!activity.optionsMenu.isShowing()){
-        		activity.optionsMenu.show(activity.scheduleLayout);
+        	if(!activity.mainMenu.isShowing()){
+        		activity.mainMenu.show(activity.scheduleLayout);
         	}else{
-        		activity.optionsMenu.dismiss();
+        		activity.mainMenu.dismiss();
         	}	        			
         }
 

@@ -50,7 +50,7 @@ class SmsLoadTask extends AsyncTask<String, Integer, Cursor> {
     	// The list is queried only when the import saved rows; otherwise the returned cursor stays
     	// null.
     	if (resultCount > 0) {
-    		cursor = activity.smsDao.querySmsList(activity.smsType, activity.typeCode, 0, 1000);
+    		cursor = activity.smsDao.queryContentPage(activity.smsType, activity.typeCode, 0, 1000);
             // The activity manages this cursor's lifecycle until showResult stops managing it and
             // closes it on the next load.
             if (cursor != null) activity.startManagingCursor(cursor);
@@ -100,7 +100,7 @@ class SmsLoadTask extends AsyncTask<String, Integer, Cursor> {
 					}
     			} else {
     				errorMessage = activity.getResources().getString(R.string.sms_data_inconsistent_error);
-					// Returning here skips saveSmsList, so rows already parsed for earlier dates
+					// Returning here skips saveContentWithHistory, so rows already parsed for earlier dates
 					// are dropped too.
 					return;
     			}
@@ -110,7 +110,7 @@ class SmsLoadTask extends AsyncTask<String, Integer, Cursor> {
     		// Cancellation is checked once, after all fetches; a cancelled run saves nothing and
     		// leaves resultCount at 0.
     		if (!isCancelled()) {
-    			activity.smsDao.saveSmsList(smsList, stats);
+    			activity.smsDao.saveContentWithHistory(smsList, stats);
     			
         		resultCount = smsList.size();
     		}
@@ -124,17 +124,17 @@ class SmsLoadTask extends AsyncTask<String, Integer, Cursor> {
     
     protected void showResult(Cursor cursor) {
     	
-    	activity.removeDialogById(29);
+    	activity.removeDialog(29);
 		// Failures put errorMessage in confirmDialog; success reports the count in infoDialog.
 		if (isCancelled() || !"".equals(errorMessage)) {
-    		activity.showDialogById(32);
-    		activity.setDialogMessage(activity.confirmDialog, errorMessage);
+    		activity.showDialog(32);
+    		activity.confirmDialog.setMessage(errorMessage);
     	} else {
-    		activity.showDialogById(33);
+    		activity.showDialog(33);
     		if (resultCount == 0) {
-    			activity.setDialogMessage(activity.infoDialog, activity.getString(R.string.directory_datavolume_zero));
+    			activity.infoDialog.setMessage(activity.getString(R.string.directory_datavolume_zero));
     		} else {
-    			activity.setDialogMessage(activity.infoDialog, activity.getString(R.string.directory_datavolume_not_zero, resultCount));
+    			activity.infoDialog.setMessage(activity.getString(R.string.directory_datavolume_not_zero, resultCount));
     			if (cursor != null) {
 	    			// cleanup
 			        if(activity.cursor != null && !activity.cursor.isClosed()) {
@@ -154,7 +154,7 @@ class SmsLoadTask extends AsyncTask<String, Integer, Cursor> {
 			        	activity.categoryShadow.setVisibility(View.GONE);
 			        }
     			} else {
-    				activity.showDialogById(99);
+    				activity.showDialog(99);
     			}
 		        // Set even when the cursor is null.
 		        activity.cursor = cursor;
@@ -180,8 +180,8 @@ class SmsLoadTask extends AsyncTask<String, Integer, Cursor> {
 	
 	@Override
     protected void onCancelled() {
-		// The DAO is also marked cancelled.
-		activity.smsDao.setCancelled(true);
+		// Nothing to undo in the DAO: onCancelled runs after doInBackground has returned, and a run
+		// cancelled before the save skips it (importSmsData checks isCancelled()).
 		activity.pendingLoad = false;
 		
 		// Release the wake lock
@@ -212,6 +212,6 @@ class SmsLoadTask extends AsyncTask<String, Integer, Cursor> {
     		activity.wakeLock.acquire();
     	}
 		
-		activity.showDialogById(29);
+		activity.showDialog(29);
     }
 }

@@ -26,9 +26,9 @@ public class TimerSMSReceiver extends BroadcastReceiver implements SmsUris {
         SmsRecord scheduleTask = smsDatabase.findScheduledTaskByGenId(taskId);
         // Pending send scheduled sms
         if(null != scheduleTask) {
-            String[] numbers = scheduleTask.getNumbers().split(",");
+            String[] numbers = scheduleTask.getReceiver().split(",");
             ArrayList numberList = AppUtils.parseRecipients(scheduleTask);
-            String content = scheduleTask.getContent().trim();
+            String content = scheduleTask.getTitle().trim();
 
             SmsSender sender = new SmsSender(context, numbers, content);
             sender.sendSms(numberList, false);
@@ -38,27 +38,28 @@ public class TimerSMSReceiver extends BroadcastReceiver implements SmsUris {
             String notificationText = context.getString(R.string.schedule_notification, displayContent);
             NotificationManager mManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-            Notification notification= new Notification();
-            notification.icon = R.drawable.ic_status;
-            notification.defaults = Notification.DEFAULT_ALL;
-            notification.flags = Notification.FLAG_AUTO_CANCEL;
-            notification.when = System.currentTimeMillis();
-            notification.tickerText = notificationText;
-
-
             // Creating Pending intents.
             Intent myIntent = new Intent(context.getApplicationContext(), ViewScheduleSendSmsTaskActivity.class);
             PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 1, myIntent, 1);
-            notification.setLatestEventInfo(context, context.getString(R.string.title_activity_view_schedule_sms),
-                notificationText,	pendingNotificationIntent);
+
+            Notification notification = new Notification.Builder(context)
+                .setSmallIcon(R.drawable.ic_status)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setAutoCancel(true)
+                .setWhen(System.currentTimeMillis())
+                .setTicker(notificationText)
+                .setContentTitle(context.getString(R.string.title_activity_view_schedule_sms))
+                .setContentText(notificationText)
+                .setContentIntent(pendingNotificationIntent)
+                .build();
             // Uses the fixed id 1, so each new notification replaces the previous one.
             mManager.notify(1, notification);
         }
 
         // Marks the task sent ("Y") by gen id. This runs even when no task was found.
         SmsRecord task = new SmsRecord();
-        task.setGenId(taskId);
-        task.setSendFlag("Y");
+        task.setType(taskId);
+        task.setSender("Y");
         smsDatabase.updateScheduledTask(task);
     }
 }

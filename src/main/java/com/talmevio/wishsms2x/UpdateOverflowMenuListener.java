@@ -3,14 +3,14 @@ package com.talmevio.wishsms2x;
 import android.content.Intent;
 
 import com.feedback.UMFeedbackService;
-import com.talmevio.android.widget.MenuPopup;
-import com.talmevio.android.widget.OnMenuItemClickListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.PopupMenuWindow;
 
 /**
  * Overflow menu for the update screen. Items 6–8 open settings, about and help, and 9 opens
  * feedback. Item 10 toggles the popup at contentLayout. Other ids do nothing.
  */
-class UpdateOverflowMenuListener implements OnMenuItemClickListener {
+class UpdateOverflowMenuListener implements OnPopupMenuItemClickListener {
 	
 	final UpdateSmsActivity activity;
 	
@@ -19,7 +19,7 @@ class UpdateOverflowMenuListener implements OnMenuItemClickListener {
 	}
 
 	@Override
-	public void onMenuItemClick(MenuPopup parent, int position, int itemId) {
+	public void onItemClick(PopupMenuWindow parent, int position, int itemId) {
 		if (6 == itemId) {
 			Intent number_intent = new Intent("action_wishsms_setting");
 			activity.startActivity(number_intent);
@@ -32,10 +32,10 @@ class UpdateOverflowMenuListener implements OnMenuItemClickListener {
 		} else if (9 == itemId) {
 			UMFeedbackService.openUmengFeedbackSDK(activity);
 		} else if (10 == itemId) {
-			if (!activity.overflowMenu.isShowing()) {
-				activity.overflowMenu.show(activity.contentLayout);
+			if (!activity.settingsMenu.isShowing()) {
+				activity.settingsMenu.show(activity.contentLayout);
 			} else {
-				activity.overflowMenu.dismiss();
+				activity.settingsMenu.dismiss();
 			}
 		}
 	}

@@ -12,7 +12,7 @@ import android.widget.Spinner;
 import com.mobclick.android.MobclickAgent;
 import com.talmevio.android.widget.ActionBar;
 import com.talmevio.android.widget.IntentAction;
-import com.talmevio.android.widget.MenuListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
 import com.talmevio.wishsms2x.common.SmsUris;
 import com.talmevio.wishsms2x.common.database.SmsDatabase;
 import com.talmevio.wishsms2x.common.model.Option;
@@ -31,8 +31,8 @@ public class UpdateSmsActivity extends BaseActivity implements SmsUris {
 	private Button cancelButton;
 	private SmsDatabase taskManager;
 	private long sendId;
-	private MenuListener menuListener = new UpdateMainMenuListener(this);
-	private MenuListener refreshListener = new UpdateOverflowMenuListener(this);
+	private OnPopupMenuItemClickListener menuListener = new UpdateMainMenuListener(this);
+	private OnPopupMenuItemClickListener refreshListener = new UpdateOverflowMenuListener(this);
 	LinearLayout contentLayout;
 
 	/**
@@ -108,10 +108,10 @@ public class UpdateSmsActivity extends BaseActivity implements SmsUris {
 		titleBar.addAction(new IntentAction(this, new Intent("action_wishsms_help"), R.drawable.ic_menu_help));
 		titleBar.setTitle(getString(R.string.wishsms_title_update_sms));
 		getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		prepareMenu();
-		MenuController.setMenuListener(menuListener);
-		prepareSubMenu();
-		ConnectivityMonitor.setMenuListener(refreshListener);
+		initMainMenu(R.array.menu_main);
+		mainMenu.setOnMenuItemClickListener(menuListener);
+		initSettingsMenu(R.array.menu_settings);
+		settingsMenu.setOnMenuItemClickListener(refreshListener);
 	}
 
 	/**
@@ -144,10 +144,10 @@ public class UpdateSmsActivity extends BaseActivity implements SmsUris {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			if (!MenuController.isShowing()) {
-				MenuController.show(contentLayout);
+			if (!mainMenu.isShowing()) {
+				mainMenu.show(contentLayout);
 			} else {
-				MenuController.dismiss();
+				mainMenu.dismiss();
 			}
 			result = true;
 		} else {

@@ -3,14 +3,14 @@ package com.talmevio.wishsms2x;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.talmevio.android.widget.OnQuickActionItemClickListener;
+import com.talmevio.android.widget.OnQuickActionClickListener;
 import com.talmevio.android.widget.QuickActionPopup;
 import com.talmevio.wishsms2x.common.model.SmsRecord;
 
 /**
  * Quick actions for the task in the row at activity.selectedPosition.
  */
-class ViewScheduleItemActionListener implements OnQuickActionItemClickListener{
+class ViewScheduleItemActionListener implements OnQuickActionClickListener{
 	final ViewScheduleSendSmsTaskActivity activity;
 	
 	ViewScheduleItemActionListener(ViewScheduleSendSmsTaskActivity activity){

@@ -1,13 +1,13 @@
 package com.talmevio.wishsms2x;
 
-import com.talmevio.android.widget.OnQuickActionItemClickListener;
+import com.talmevio.android.widget.OnQuickActionClickListener;
 import com.talmevio.android.widget.QuickActionPopup;
 import com.talmevio.wishsms2x.common.model.SmsRecord;
 
 /**
  * Only item 6 has an action here: it edits the task in the selected row.
  */
-class ViewScheduleItemEditListener implements OnQuickActionItemClickListener{
+class ViewScheduleItemEditListener implements OnQuickActionClickListener{
 	final ViewScheduleSendSmsTaskActivity activity;
 	
 	ViewScheduleItemEditListener(ViewScheduleSendSmsTaskActivity activity){

@@ -30,12 +30,12 @@ class ViewScheduleMenuClickListener implements OnPopupMenuItemClickListener {
 			activity.startActivity(intent);
     	} else if(10 == itemId){
     		// toggle the menu
-    		if(!activity.contextMenu.isShowing()){
+    		if(!activity.settingsMenu.isShowing()){
     			// The menu is shown anchored to the root layout. The same item closes it when it
     			// is already open.
-    			activity.contextMenu.show(activity.rootLayout);
+    			activity.settingsMenu.show(activity.rootLayout);
     		}else{
-    			activity.contextMenu.dismiss();
+    			activity.settingsMenu.dismiss();
     		}
     	}
 	}

@@ -16,10 +16,9 @@ import android.widget.RelativeLayout;
 import com.mobclick.android.MobclickAgent;
 import com.talmevio.android.widget.ActionBar;
 import com.talmevio.android.widget.IntentAction;
-import com.talmevio.android.widget.MenuListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
 import com.talmevio.android.widget.OnQuickActionClickListener;
 import com.talmevio.android.widget.QuickActionItem;
-import com.talmevio.android.widget.QuickActionMenu;
 import com.talmevio.android.widget.QuickActionPopup;
 import com.talmevio.wishsms2x.adapter.SmsEntryAdapter;
 import com.talmevio.wishsms2x.common.SmsUris;
@@ -30,15 +29,15 @@ import com.talmevio.wishsms2x.common.util.AppUtils;
 import java.util.ArrayList;
 
 public class ViewScheduleSendSmsTaskActivity extends BaseListActivity implements SmsUris {
-	private MenuListener menuListener = new com.talmevio.wishsms2x.ScheduleMenuListener(this);
-	private MenuListener refreshListener = new com.talmevio.wishsms2x.ViewScheduleMenuClickListener(this);
+	private OnPopupMenuItemClickListener menuListener = new com.talmevio.wishsms2x.ScheduleMenuListener(this);
+	private OnPopupMenuItemClickListener refreshListener = new com.talmevio.wishsms2x.ViewScheduleMenuClickListener(this);
 	private OnQuickActionClickListener normalMenuListener = new ViewScheduleItemActionListener(this);
 	private OnQuickActionClickListener cancelMenuListener = new ViewScheduleItemEditListener(this);
 	private SmsDatabase taskStore;
 	private SmsEntryAdapter taskAdapter;
 	private ArrayList tasks;
-	private QuickActionMenu taskMenu;
-	private QuickActionMenu cancelMenu;
+	private QuickActionPopup taskMenu;
+	private QuickActionPopup cancelMenu;
 	int selectedId;
 	int selectedPosition;
 	RelativeLayout rootLayout;
@@ -146,10 +145,10 @@ public class ViewScheduleSendSmsTaskActivity extends BaseListActivity implements
 		// receiver while the activity lives.
 		IntentFilter intentFilter = new IntentFilter("com.talmevio.wishsms2x.STATUS_CHANGED");
 		registerReceiver(statusReceiver, intentFilter);
-		prepareListMenu();
-		MenuController.setMenuListener(menuListener);
-		prepareSubMenu();
-		ConnectivityMonitor.setMenuListener(refreshListener);
+		initMainMenu(R.array.menu_schedule);
+		mainMenu.setOnMenuItemClickListener(menuListener);
+		initSettingsMenu(R.array.menu_settings_no_feedback);
+		settingsMenu.setOnMenuItemClickListener(refreshListener);
 	}
 
 	/**
@@ -199,10 +198,10 @@ public class ViewScheduleSendSmsTaskActivity extends BaseListActivity implements
 			startActivity(intent);
 			finish();
 		} else if (keyCode == KeyEvent.KEYCODE_MENU) {
-			if (!MenuController.isShowing()) {
-				MenuController.show(rootLayout);
+			if (!mainMenu.isShowing()) {
+				mainMenu.show(rootLayout);
 			} else {
-				MenuController.dismiss();
+				mainMenu.dismiss();
 			}
 			result = true;
 		} else {
@@ -219,10 +218,10 @@ public class ViewScheduleSendSmsTaskActivity extends BaseListActivity implements
 		SmsRecord task = (SmsRecord) l.getItemAtPosition(position);
 		if (task != null) {
 			// "N" and "M" tasks offer edit and delete, "Y" tasks only delete
-			if ("N".equals(task.getSmsStatus())
-					|| "M".equals(task.getSmsStatus())) {
+			if ("N".equals(task.getSender())
+					|| "M".equals(task.getSender())) {
 				this.taskMenu.show(v);
-			} else if ("Y".equals(task.getSmsStatus())) {
+			} else if ("Y".equals(task.getSender())) {
 				this.cancelMenu.show(v);
 			}
 		}

@@ -13,7 +13,7 @@ import android.view.View;
 		@Override
 		public void onClick(View v){
 			// Dialog 9 when any task has status "Failed", dialog 10 when none has.
-			if (activity.taskStore.countByStatus("Failed") > 0) {
+			if (activity.taskStore.countSentByStatus("Failed") > 0) {
 				activity.showDialog(9);
 			} else {
 				activity.showDialog(10);

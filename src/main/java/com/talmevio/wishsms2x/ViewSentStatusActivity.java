@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.mobclick.android.MobclickAgent;
 import com.talmevio.android.widget.ActionBar;
 import com.talmevio.android.widget.IntentAction;
-import com.talmevio.android.widget.MenuListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
 import com.talmevio.wishsms2x.adapter.SentSmsAdapter;
 import com.talmevio.wishsms2x.common.SmsUris;
 import com.talmevio.wishsms2x.common.database.SmsDatabase;
@@ -28,8 +28,8 @@ public class ViewSentStatusActivity extends BaseListActivity implements SmsUris 
 	private Cursor cursor;
 	private SentSmsAdapter sentAdapter;
 	SmsDatabase taskStore;
-	private MenuListener menuListener = new ViewSentStatusMenuListener(this);
-	private MenuListener refreshListener = new ViewSentStatusOptionsMenuListener(this);
+	private OnPopupMenuItemClickListener menuListener = new ViewSentStatusMenuListener(this);
+	private OnPopupMenuItemClickListener refreshListener = new ViewSentStatusOptionsMenuListener(this);
 	private BroadcastReceiver statusReceiver = new SentStatusReceiver(this);
 	private Button clearButton;
 	Button tabAll;
@@ -42,7 +42,7 @@ public class ViewSentStatusActivity extends BaseListActivity implements SmsUris 
 	 * exists and the list stays empty. The clear button shows only when the result has at least
 	 * one row.
 	 */
-	private void applyFilter(String statusFilter) {
+	void applyFilter(String statusFilter) {
 		this.cursor = taskStore.querySentStatus(statusFilter);
 		if (this.sentAdapter != null) {
 			this.sentAdapter.changeCursor(cursor);
@@ -141,10 +141,10 @@ public class ViewSentStatusActivity extends BaseListActivity implements SmsUris 
 		// Highlights All before loading, since the first load is unfiltered.
 		highlightAllTab();
 		loadSentList();
-		prepareStatusMenu();
-		MenuController.setMenuListener(menuListener);
-		prepareSubMenu();
-		ConnectivityMonitor.setMenuListener(refreshListener);
+		initMainMenu(R.array.menu_sent_status);
+		mainMenu.setOnMenuItemClickListener(menuListener);
+		initSettingsMenu(R.array.menu_settings_no_feedback);
+		settingsMenu.setOnMenuItemClickListener(refreshListener);
 	}
 
 	/**
@@ -178,10 +178,10 @@ public class ViewSentStatusActivity extends BaseListActivity implements SmsUris 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = false;
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			if (!MenuController.isShowing()) {
-				MenuController.show(rootLayout);
+			if (!mainMenu.isShowing()) {
+				mainMenu.show(rootLayout);
 			} else {
-				MenuController.dismiss();
+				mainMenu.dismiss();
 			}
 			result = true;
 		} else {

@@ -12,7 +12,7 @@ import android.content.DialogInterface;
 		
 		@Override
 		public void onClick(DialogInterface dialog ,int which){
-			activity.taskStore.clear();
+			activity.taskStore.clearSentStatus();
 			// A null filter shows the unfiltered list after the store is cleared.
 			activity.applyFilter(null);
 		}

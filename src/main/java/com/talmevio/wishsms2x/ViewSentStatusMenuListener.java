@@ -2,10 +2,10 @@ package com.talmevio.wishsms2x;
 
 import android.content.Intent;
 
-import com.talmevio.android.widget.MenuPanel;
-import com.talmevio.android.widget.OnMenuPanelItemClickListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.PopupMenuWindow;
 
-	class ViewSentStatusMenuListener implements OnMenuPanelItemClickListener {
+	class ViewSentStatusMenuListener implements OnPopupMenuItemClickListener {
 		
 		final ViewSentStatusActivity activity;
 		
@@ -14,7 +14,7 @@ import com.talmevio.android.widget.OnMenuPanelItemClickListener;
 		}
 		
 		@Override
-		public void onItemClick(MenuPanel parent, int selectedIndex, int itemIndex) {
+		public void onItemClick(PopupMenuWindow parent, int selectedIndex, int itemIndex) {
 			// Only indexes 0 to 5 act here; ViewSentStatusOptionsMenuListener handles 6, 7, 8 and
 			// 10, and other values do nothing.
 			if (itemIndex == 0) {

@@ -2,10 +2,10 @@ package com.talmevio.wishsms2x;
 
 import android.content.Intent;
 
-import com.talmevio.android.widget.MenuPanel;
-import com.talmevio.android.widget.OnMenuPanelItemClickListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
+import com.talmevio.android.widget.PopupMenuWindow;
 
-	class ViewSentStatusOptionsMenuListener implements OnMenuPanelItemClickListener {
+	class ViewSentStatusOptionsMenuListener implements OnPopupMenuItemClickListener {
 		
 		final ViewSentStatusActivity activity;
 		
@@ -14,7 +14,7 @@ import com.talmevio.android.widget.OnMenuPanelItemClickListener;
 		}
 		
 		@Override
-		public void onItemClick(MenuPanel parent, int selectedIndex, int itemIndex) {
+		public void onItemClick(PopupMenuWindow parent, int selectedIndex, int itemIndex) {
 			// Handles only indexes 6, 7, 8 and 10; unlike MainOptionsMenuListener, index 9 has no
 			// action here, and 0 to 5 go to ViewSentStatusMenuListener.
 			if (6 == itemIndex) {
@@ -30,10 +30,10 @@ import com.talmevio.android.widget.OnMenuPanelItemClickListener;
 				activity.startActivity(intent);
 			} else if (10 == itemIndex) {
 				//if full toogle
-				if (!activity.optionsMenu.isShowing()) {
-					activity.optionsMenu.show(activity.rootLayout);
+				if (!activity.settingsMenu.isShowing()) {
+					activity.settingsMenu.show(activity.rootLayout);
 				} else {
-					activity.optionsMenu.dismiss();
+					activity.settingsMenu.dismiss();
 				}
 			}
 		}

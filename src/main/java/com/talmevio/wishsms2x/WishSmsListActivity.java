@@ -20,10 +20,10 @@ import com.talmevio.android.widget.ActionBar;
 import com.talmevio.android.widget.DropdownMenu;
 import com.talmevio.android.widget.DropdownMenuItem;
 import com.talmevio.android.widget.IntentAction;
-import com.talmevio.android.widget.OnMenuItemSelectedListener;
+import com.talmevio.android.widget.OnPopupMenuItemClickListener;
 import com.talmevio.android.widget.OnQuickActionClickListener;
 import com.talmevio.android.widget.QuickActionItem;
-import com.talmevio.android.widget.QuickActionMenu;
+import com.talmevio.android.widget.QuickActionPopup;
 import com.talmevio.wishsms2x.adapter.HolidayCursorAdapter;
 import com.talmevio.wishsms2x.common.SmsUris;
 import com.talmevio.wishsms2x.common.database.SmsDatabase;
@@ -69,7 +69,7 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 
 	ImageView categoryShadow;
 
-	private QuickActionMenu actionMenu;
+	private QuickActionPopup actionMenu;
 
 	int selectedPosition;
 
@@ -101,16 +101,16 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 
 	private OnQuickActionClickListener menuListener = new WishSmsListItemActionListener(this);
 	
-	private OnMenuItemSelectedListener titleMenuListener = new WishSmsListOptionsMenuListener(this);
+	private OnPopupMenuItemClickListener titleMenuListener = new WishSmsListOptionsMenuListener(this);
 	
-	private OnMenuItemSelectedListener typeMenuListener = new WishSmsListMenuListener(this);
+	private OnPopupMenuItemClickListener typeMenuListener = new WishSmsListMenuListener(this);
 
 	/**
 	 * Builds a map from yyyyMMdd date key to Reply for remote log entries newer than the local
 	 * history. Stats come from the newest history row, or from 2000-01-01 when there is none, and
 	 * firstSeen is then raised to the newest accepted date.
 	 */
-	private Map loadRemoteUpdates(Stats stats) throws ParseException, JSONException {		
+	Map loadRemoteUpdates(Stats stats) throws ParseException, JSONException {		
 		Date lastDate = null;
 		
 		Cursor cursor = smsDao.queryContentHistory(smsType);
@@ -173,16 +173,16 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 	/**
 	 * The positive button hands the row id to ScheduleCountListener.
 	 */
-	private void showDeleteConfirm(final long id) {
+	void showDeleteConfirm(final long id) {
 		Dialog confirmDeleteDialog = AppUtils
 				.createDefaultAlertDialog(this, getString(2131361831).toString(),
 						getString(R.string.confirm_delete_sms_text).toString(),
 						android.R.drawable.ic_dialog_alert, new ScheduleCountListener(this, id),
-						new DismissDialogListener(this));
+						new ListNoOpListener(this));
 		confirmDeleteDialog.show();
 	}
 
-	private void showCategoryMenu(View v) {
+	void showCategoryMenu(View v) {
 		DropdownMenu categoryMenu = new DropdownMenu(this);
 		
 		// Starts at 2 because codes 0 and 1 have their own buttons. The third slot becomes "more"
@@ -200,7 +200,7 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 	/**
 	 * Request code 2. onActivityResult reloads for any code, so the result data is not read.
 	 */
-	private void openUpdateSms(long id) {
+	void openUpdateSms(long id) {
 		Intent editPreSmsIntent = new Intent("action_wishsms_update_sms");
 		editPreSmsIntent.putExtra("bundle_key_wish_sms_send_id", id);
 		startActivityForResult(editPreSmsIntent, 2);
@@ -240,7 +240,7 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 	 * item positions.
 	 */
 	private void initActionMenu() {
-		actionMenu = new QuickActionMenu(this);
+		actionMenu = new QuickActionPopup(this);
 		
 		QuickActionItem actionMenuItem1 = new QuickActionItem(this, R.drawable.menu_schedule_add_btn,
 				R.string.schedule_count_schedule, 0);
@@ -443,15 +443,15 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 		}
 
 		initActionMenu();
-		initMenuController();
+		initMainMenu(R.array.menu_sms_list);
 		
-		// menuController is usable only after initMenuController.
-		menuController.setListener(titleMenuListener);
+		// mainMenu is usable only after initMainMenu.
+		mainMenu.setOnMenuItemClickListener(titleMenuListener);
 		
-		initConnectivityMonitor();
+		initSettingsMenu(R.array.menu_list_settings);
 		
-		// connectivityMonitor is likewise set up by initConnectivityMonitor first.
-		connectivityMonitor.setListener(typeMenuListener);
+		// settingsMenu is likewise set up by initSettingsMenu first.
+		settingsMenu.setOnMenuItemClickListener(typeMenuListener);
 	}
 
 	/**
@@ -486,7 +486,7 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 									R.string.empty_sms_confirmation),
 							android.R.drawable.ic_dialog_alert,
 							new WishSmsEmptyDialogListener(this),
-							new WishSmsEmptyDialogCancelListener(this));
+							new WishSmsListDismissListener(this));
 			break;
 		case 32:
 			dialog = confirmDialog = (AlertDialog) AppUtils
@@ -508,7 +508,7 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 					getResources()
 							.getString(2131361838),
 					android.R.drawable.ic_dialog_alert,
-					new InfoDialogListener(this),
+					new DismissDialogListener(this),
 					null);
 			break;
 		case 30:
@@ -562,12 +562,12 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
-		// The menu key toggles the panel anchored at emptyView and consumes the event.
+		// The menu key toggles the main menu anchored at emptyView and consumes the event.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			if (!menuController.isShowing()) {
-				menuController.show(emptyView);
+			if (!mainMenu.isShowing()) {
+				mainMenu.show(emptyView);
 			} else {
-				menuController.hide();
+				mainMenu.dismiss();
 			}
 			return true;
 		} else {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteCursor;
 import android.widget.Toast;
 
-import com.talmevio.android.widget.OnQuickActionItemClickListener;
+import com.talmevio.android.widget.OnQuickActionClickListener;
 import com.talmevio.android.widget.QuickActionPopup;
 import com.talmevio.wishsms2x.common.database.CursorHelper;
 
@@ -12,7 +12,7 @@ import com.talmevio.wishsms2x.common.database.CursorHelper;
  * Quick actions for the SMS in the row at activity.selectedPosition; the row is read from a
  * cursor.
  */
-class WishSmsListItemActionListener implements OnQuickActionItemClickListener{
+class WishSmsListItemActionListener implements OnQuickActionClickListener{
 	final WishSmsListActivity activity;
 	
 	WishSmsListItemActionListener(WishSmsListActivity activity) {
@@ -50,7 +50,7 @@ class WishSmsListItemActionListener implements OnQuickActionItemClickListener{
 			activity.startActivity(intent);
 		}else if(4 == itemId){
 			// add to favorite
-			int capacity = activity.smsDao.getFavoriteCount();
+			int capacity = activity.smsDao.countFavorites();
 			// A favorite count of -1 gets the same tip as a failed add, and nothing is added.
 			if(capacity == -1){
 				Toast.makeText(activity, activity.getString(R.string.tip_add_to_favorite_1), Toast.LENGTH_SHORT).show();
@@ -59,8 +59,8 @@ class WishSmsListItemActionListener implements OnQuickActionItemClickListener{
 				if(capacity >= 200){
 					Toast.makeText(activity, activity.getString(R.string.err_too_many_favorite_sms), Toast.LENGTH_SHORT).show();
 				}else{
-					// A return of -1 from addToFavorite is reported with the failure tip.
-					if(activity.smsDao.addToFavorite(smsId) != -1){
+					// A return of -1 from insertFavorite is reported with the failure tip.
+					if(activity.smsDao.insertFavorite(smsId) != -1){
 						Toast.makeText(activity, activity.getString(R.string.tip_succeed_add_to_fav), Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(activity, activity.getString(R.string.tip_add_to_favorite_1), Toast.LENGTH_SHORT).show();

@@ -33,11 +33,11 @@ class WishSmsListMenuListener implements OnPopupMenuItemClickListener{
 	    	}else if (10 == itemId) {
 	        	UMFeedbackService.openUmengFeedbackSDK(activity);
 	        }else if(11 == itemId){
-	        	if(!activity.listMenu.isShowing()){
-	        		// Anchored to emptyView, the same anchor the options menu uses.
-	        		activity.listMenu.show(activity.emptyView);
+	        	if(!activity.settingsMenu.isShowing()){
+	        		// Anchored to emptyView, the same anchor the main menu uses.
+	        		activity.settingsMenu.show(activity.emptyView);
 	        	}else{
-	        		activity.listMenu.dismiss();
+	        		activity.settingsMenu.dismiss();
 	        	}	        			
 	        }
 

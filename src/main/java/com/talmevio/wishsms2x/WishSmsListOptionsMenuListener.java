@@ -46,10 +46,10 @@ class WishSmsListOptionsMenuListener implements OnPopupMenuItemClickListener{
         	Intent intent = new Intent("action_wishsms_view_sent_status");
 			activity.startActivity(intent);
         }else if(5 == itemId){
-        	if(!activity.optionsMenu.isShowing()){
-        		activity.optionsMenu.show(activity.emptyView);
+        	if(!activity.mainMenu.isShowing()){
+        		activity.mainMenu.show(activity.emptyView);
         	}else{
-        		activity.optionsMenu.dismiss();
+        		activity.mainMenu.dismiss();
         	}	        			
         }
 

@@ -7,7 +7,6 @@ import com.talmevio.wishsms2x.common.model.Profile;
 import com.talmevio.wishsms2x.common.util.SmsSender;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Resends a single failed message when its row's button is pressed.
@@ -50,7 +49,7 @@ class ResendClickListener implements View.OnClickListener {
 			contact.setNickname(contactName);
 			contact.setEmail(phoneNo);
 			contact.setPhone(String.valueOf(sysGenId));
-			List<Profile> profileList = new ArrayList<Profile>();
+			ArrayList<Profile> profileList = new ArrayList<Profile>();
 			profileList.add(contact);
 			smsSender.sendSms(profileList, true);
 

@@ -1,0 +1,35 @@
+package com.talmevio.wishsms2x.common.database;
+
+import android.database.Cursor;
+
+/**
+ * Reads a column of the cursor's current row by column name. A name the cursor does not hold
+ * throws IllegalArgumentException.
+ */
+public class CursorHelper {
+
+    private CursorHelper() {
+    }
+
+    /**
+     * Returns null for an SQL NULL.
+     */
+    public static String getStringColumn(Cursor cursor, String columnName) {
+        int index = cursor.getColumnIndexOrThrow(columnName);
+        return cursor.isNull(index) ? null : cursor.getString(index);
+    }
+
+    /**
+     * An SQL NULL reads as 0.
+     */
+    public static long getLongColumn(Cursor cursor, String columnName) {
+        return cursor.getLong(cursor.getColumnIndexOrThrow(columnName));
+    }
+
+    /**
+     * An SQL NULL reads as 0.
+     */
+    public static int getIntColumn(Cursor cursor, String columnName) {
+        return cursor.getInt(cursor.getColumnIndexOrThrow(columnName));
+    }
+}
