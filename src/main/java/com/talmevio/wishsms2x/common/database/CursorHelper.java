@@ -15,8 +15,7 @@ public class CursorHelper {
      * Returns null for an SQL NULL.
      */
     public static String getStringColumn(Cursor cursor, String columnName) {
-        int index = cursor.getColumnIndexOrThrow(columnName);
-        return cursor.isNull(index) ? null : cursor.getString(index);
+        return cursor.getString(cursor.getColumnIndexOrThrow(columnName));
     }
 
     /**

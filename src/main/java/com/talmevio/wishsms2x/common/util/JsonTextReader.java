@@ -9,13 +9,7 @@ public class JsonTextReader {
 	private JsonTextReader() {
 	}
 
-	/**
-	 * Null gives "", which the JSON parsers reject like any other empty text.
-	 */
 	public static String read(String text) {
-		if (text == null) {
-			return ""; //$NON-NLS-1$
-		}
 		return text.trim();
 	}
 }
