@@ -22,7 +22,9 @@ import java.security.NoSuchAlgorithmException;
  * folder/category/yyyyMMdd.json, on 127.0.0.1 at a free port:
  * GET /category/log gives {"yyyyMMdd": {"recordNum": "n", "md5": "hex"}, ...} for the category's
  * files (404 when it has none), with each file's record count and the MD5 of its trimmed text
- * worked out when asked; GET /category/yyyyMMdd.json gives the file.
+ * worked out when asked; GET /category/yyyyMMdd.json gives the file. A file named "log" in the
+ * category's folder is served as it stands instead, as a server whose stored log no longer
+ * matches its files would answer.
  */
 public class UpdateServer {
 
@@ -52,7 +54,7 @@ public class UpdateServer {
 		byte[] body = null;
 		if (path.length == 2) {
 			File category = new File(folder, path[0]);
-			if ("log".equals(path[1])) {
+			if ("log".equals(path[1]) && !new File(category, "log").isFile()) {
 				body = log(category);
 			} else if (new File(category, path[1]).isFile()) {
 				body = Files.readAllBytes(new File(category, path[1]).toPath());

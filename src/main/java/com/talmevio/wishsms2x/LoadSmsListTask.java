@@ -6,7 +6,7 @@ import java.util.Map;
 
 import com.talmevio.wishsms2x.common.model.Stats;
 
-class LoadSmsListTask extends AsyncTask
+class LoadSmsListTask extends AsyncTask<String, Void, Boolean>
 {
     final WishSmsListActivity activity;
 
@@ -40,19 +40,19 @@ class LoadSmsListTask extends AsyncTask
         }
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Boolean obj)
     {
-        onItemsLoaded((Boolean)obj);
+        onItemsLoaded(obj);
     }
 
-    protected Object doInBackground(Object params[])
+    protected Boolean doInBackground(String params[])
     {
-        return loadItems((String[])params);
+        return loadItems(params);
     }
 
     /**
-     * Opens the update screen only when no load is pending, items were found, and no progress
-     * dialog is showing.
+     * Offers the download (dialog 34) only when no load is pending, items were found, and no
+     * progress dialog is showing.
      */
     protected void onItemsLoaded(Boolean result)
     {
@@ -60,7 +60,7 @@ class LoadSmsListTask extends AsyncTask
                 result.booleanValue() &&
                 (activity.progressDialog == null || activity.progressDialog != null && activity.progressDialog.isShowing() == false))
         {
-            activity.openUpdateSms(34);
+            activity.showDialog(34);
         }
     }
 
