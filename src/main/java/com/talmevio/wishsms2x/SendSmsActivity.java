@@ -164,7 +164,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
      * added to numberList.
      */
     private boolean parseNumbers(String numberStr) {
-        numbers = numberStr.replaceAll("[," + getString(R.string.blank_space) + "]", ",").split(",");
+        numbers = numberStr.replaceAll("[," + getString(R.string.blank_space) + "]+", ",").split(",");
         boolean toContinue = true;
         for (String number : numbers) {
             if ((toContinue = ContactReader.isValidNumber(number))) {

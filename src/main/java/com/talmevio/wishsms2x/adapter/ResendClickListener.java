@@ -20,10 +20,13 @@ class ResendClickListener implements View.OnClickListener {
 		final int sysGenId;
 
 		final SentSmsAdapter adapter;
+
+		final SmsTypeHolder holder;
  
 		ResendClickListener(SentSmsAdapter adapter, String phoneNo, String content,
 				String contactName, int sysGenId) {
 			this.adapter = adapter;
+			this.holder = adapter.viewHolder;
 			this.phoneNo = phoneNo;
 			this.content = content;
 		
@@ -35,10 +38,10 @@ class ResendClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View arg0) {
 			// clear view
-			adapter.viewHolder.actionButton
+			holder.actionButton
 					.setVisibility(android.view.View.GONE);
 			// The status is shown as pending before the send starts.
-			adapter.viewHolder.detailView.setText(new StringBuffer(adapter.context
+			holder.detailView.setText(new StringBuffer(adapter.context
 					.getString(R.string.status)).append(adapter.context
 					.getString(R.string.sent_status_pending)));
 			SmsSender smsSender = new SmsSender(adapter.context, new String[] { phoneNo },

@@ -18,8 +18,7 @@ import com.talmevio.wishsms2x.common.database.CursorHelper;
  */
 public class SentSmsAdapter extends SimpleCursorAdapter implements SmsUris {
 	/**
-	 * A single holder serves the whole adapter. bindView refills it for each row, and
-	 * ResendClickListener reads it back through this field.
+	 * bindView fills a new holder for each row; that row's ResendClickListener keeps it.
 	 */
 	SmsTypeHolder viewHolder;
 	Context context;
@@ -34,6 +33,7 @@ public class SentSmsAdapter extends SimpleCursorAdapter implements SmsUris {
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 
+		viewHolder = new SmsTypeHolder();
 		viewHolder.titleView = (TextView) view.findViewById(R.id.sentSmsTitle);
 		viewHolder.subtitleView = (TextView) view.findViewById(R.id.sentSmsSubtitle);
 		viewHolder.summaryView = (TextView) view.findViewById(R.id.sentSmsSummary);
