@@ -54,8 +54,8 @@ public class DatetimePickerActivity extends Activity implements SmsUris {
 		DatetimePickerWheelChangeListener listener = new DatetimePickerWheelChangeListener(this, year, month, day);
 
 		int curYear = calendar.get(Calendar.YEAR);
-		year.setViewAdapter(new DatetimeWheelAdapter(this, this, curYear, curYear + 10, curYear));
-		year.setCurrentItem(curYear);
+		year.setViewAdapter(new DatetimeWheelAdapter(this, this, curYear, curYear + 10, 0));
+		year.setCurrentItem(0);
 		year.addChangingListener(listener);
 
 		// The day adapter must exist, with the right maximum, before the current day is set.
