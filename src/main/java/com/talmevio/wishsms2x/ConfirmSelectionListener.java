@@ -26,7 +26,7 @@ class ConfirmSelectionListener implements View.OnClickListener {
 			}
 		}
 		String text = activity.inputText;
-		if (text != "") {
+		if (!"".equals(text)) {
 			text = text.substring(1);
 		}
 		switch (ContactsListActivity.mode) {

@@ -26,7 +26,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
 		LinearLayout vg = (LinearLayout) view;
 		View child = vg.getChildAt(1);
 		// The checkbox lives inside the row's second child view.
-		CheckBox cb = (CheckBox)child.findViewById(R.id.numberItemCheck);
+		CheckBox cb = (CheckBox)child.findViewById(R.id.checkbox);
 		if (cb.isChecked()) {
 			cb.setChecked(false);
 			Profile currentProfile = new Profile();

@@ -23,7 +23,7 @@ class DoneClickListener implements View.OnClickListener {
 		Intent i = activity.getIntent();
 		Bundle b = new Bundle();
 		String text = activity.inputText;
-		if (text != "") {
+		if (!"".equals(text)) {
 			text = text.substring(1);
 		}
 		b.putSerializable("numberStr", activity.selectedNumbers);
