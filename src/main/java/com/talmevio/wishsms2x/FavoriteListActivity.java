@@ -313,8 +313,8 @@ public class FavoriteListActivity extends BaseListActivity implements
 	}
 
 	/**
-	 * Builds the popup shown on row click. Actions carry ids 0 to 3 in the order send, edit,
-	 * delete, send later, and the ids are what tell them apart.
+	 * Builds the popup shown on row click. In the order send, edit, delete, send later, the actions
+	 * carry the ids FavoriteItemMenuListener handles: 0, 2, 3 and 1; the ids tell them apart.
 	 */
 	private void initItemMenu() {
 
@@ -327,15 +327,15 @@ public class FavoriteListActivity extends BaseListActivity implements
 
 		// Edit
 		this.itemMenu.addActionItem(new QuickActionItem(this,
-				R.drawable.toolbar_edit, R.string.wishsms_action_edit, 1));
+				R.drawable.toolbar_edit, R.string.wishsms_action_edit, 2));
 
 		// Delete
 		this.itemMenu.addActionItem(new QuickActionItem(this,
-				R.drawable.toolbar_delete, R.string.wishsms_action_delete, 2));
+				R.drawable.toolbar_delete, R.string.wishsms_action_delete, 3));
 		
 		// Send later
 		this.itemMenu.addActionItem(new QuickActionItem(this,
-				R.drawable.draft, R.string.wishsms_action_later, 3));
+				R.drawable.draft, R.string.wishsms_action_later, 1));
 		
 		// Assign the item menu listener
 		this.itemMenu.setOnActionClickListener(this.itemMenuListener);
