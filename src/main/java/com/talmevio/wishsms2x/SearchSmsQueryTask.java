@@ -21,7 +21,7 @@ class SearchSmsQueryTask extends AsyncTask
      * Runs on the worker thread. Both spinners need a selection; a null selected item makes
      * getValue() throw.
      */
-    protected Cursor queryCursor(Void params[])
+    protected Cursor queryCursor(Object params[])
     {
         Option option = (Option)activity.typeSpinner.getSelectedItem();
         Option option1 = (Option)activity.periodSpinner.getSelectedItem();
@@ -50,7 +50,7 @@ class SearchSmsQueryTask extends AsyncTask
 
     protected Object doInBackground(Object params[])
     {
-        return queryCursor((Void[])params);
+        return queryCursor(params);
     }
 
     protected void onCursorLoaded(Cursor cursor)

@@ -495,7 +495,7 @@ public class AppUtils {
 	    // The false flag asks the launcher not to add a second shortcut when one already exists.
 	    shortcutIntent.putExtra("duplicate", false);
 	    ComponentName comp = new ComponentName(context.getPackageName(),
-	            ".SplashActivity");
+	            context.getPackageName() + ".SplashActivity");
 	    shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(
 	            Intent.ACTION_MAIN).setComponent(comp));
 	    shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
