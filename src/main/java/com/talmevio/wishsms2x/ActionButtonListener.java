@@ -19,10 +19,10 @@ public class ActionButtonListener implements ActionBarAction {
 
 	@Override
 	public void performAction(View v) {
-		// Shows mainMenu anchored at the pressed view; without a main menu the press does
-		// nothing.
-		if (null != activity.mainMenu) {
-			activity.mainMenu.show(v);
+		// Shows settingsMenu anchored at the pressed view, as BaseActivityMenuAction does on the
+		// other screens; the Menu key shows mainMenu.
+		if (null != activity.settingsMenu) {
+			activity.settingsMenu.show(v);
 		}
 	}
 

@@ -66,7 +66,7 @@ import com.talmevio.wishsms2x.common.util.AppUtils;
 				if (AppUtils.isRecipientFlagSet(activity, activity.smsType)) {
 					activity.showDialog(34);
 				} else {
-					new LoadSmsListTask(activity).execute(new String[] { activity.smsType });
+					new LoadSmsListTask(activity).execute(activity.smsType);
 				}
 			}
 			activity.pageIndex++;

@@ -29,31 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ContactsPickerTest.SimSmsManager.class)
 public class ContactsPickerTest {
-
-	/**
-	 * A phone with a SIM, subscription 1 (Robolectric has no SMS service to ask for one): a new
-	 * manager for each test's application, made while this shadow is in force.
-	 */
-	@Implements(SmsManager.class)
-	public static class SimSmsManager extends ShadowSmsManager {
-		@Implementation
-		protected static SmsManager getDefault() {
-			return SmsManager.getSmsManagerForContextAndSubscriptionId(RuntimeEnvironment.getApplication(), 1);
-		}
-	}
 
 	private Intent pickIntent;
 

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 
-import com.talmevio.wishsms2x.common.database.DatabaseHelper;
 import com.talmevio.wishsms2x.stubs.UpdateServer;
 
 import org.junit.After;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -60,10 +58,6 @@ public class DownloadMessagesTest {
 	@Before
 	public void setUp() throws Exception {
 		Phone.setUp();
-		// DatabaseHelper keeps its first instance, with an earlier test's database: start afresh.
-		Field instance = DatabaseHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		server = new UpdateServer(folder.getRoot());
 		System.setProperty("wishsms.update.url", server.start());
 	}

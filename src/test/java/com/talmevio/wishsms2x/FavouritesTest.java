@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talmevio.android.widget.wheel.WheelView;
-import com.talmevio.wishsms2x.common.database.DatabaseHelper;
 import com.talmevio.wishsms2x.common.database.SmsDatabase;
 
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,13 +43,6 @@ public class FavouritesTest {
 	@Before
 	public void setUp() throws Exception {
 		Phone.setUp();
-		// DatabaseHelper keeps its first instance, with an earlier test's database file.
-		Field instance = DatabaseHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		if (instance.get(null) != null) {
-			((DatabaseHelper) instance.get(null)).close();
-		}
-		instance.set(null, null);
 		db = new SmsDatabase(RuntimeEnvironment.getApplication());
 	}
 

@@ -50,7 +50,6 @@ public class HolidayMessagesTest {
 	@Before
 	public void setUp() throws Exception {
 		Phone.setUp();
-		freshDatabase();
 		// The list asks the update server on open: a closed port on this machine.
 		System.setProperty("wishsms.update.url", "http://127.0.0.1:9");
 	}
@@ -58,19 +57,6 @@ public class HolidayMessagesTest {
 	@After
 	public void tearDown() {
 		System.clearProperty("wishsms.update.url");
-	}
-
-	/**
-	 * DatabaseHelper keeps its first instance, with the database file of an earlier test: each
-	 * test starts from the bundled messages only.
-	 */
-	private static void freshDatabase() throws Exception {
-		java.lang.reflect.Field instance = DatabaseHelper.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		if (instance.get(null) != null) {
-			((DatabaseHelper) instance.get(null)).close();
-		}
-		instance.set(null, null);
 	}
 
 	/** The holiday list as a main-screen card opens it. */

@@ -7,20 +7,26 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 
+import com.android.internal.telephony.ISms;
+import com.talmevio.wishsms2x.common.database.DatabaseHelper;
 import com.talmevio.wishsms2x.stubs.PhoneStoreProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 
 /**
  * The phone the tests run the app on: its stores, and activities started as the system starts
@@ -32,13 +38,37 @@ final class Phone {
 	}
 
 	/**
-	 * Registers the phone's stores and runs background tasks in step with the main thread.
+	 * Registers the phone's stores and SMS service, runs background tasks in step with the main
+	 * thread, and starts the app's database afresh.
 	 */
 	static void setUp() {
 		for (String authority : new String[] { "sms", "mms-sms", "com.android.contacts", "call_log", "icc", "sim" }) {
 			Robolectric.setupContentProvider(PhoneStoreProvider.class, authority);
 		}
+		// The phone's SMS service, which Robolectric lacks, as far as sending asks it: its one SIM.
+		ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
+			@Override
+			public int getPreferredSmsSubscription() {
+				return 1;
+			}
+
+			@Override
+			public IBinder asBinder() {
+				return new Binder();
+			}
+		});
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		// DatabaseHelper keeps its first instance, with an earlier test's database file.
+		try {
+			Field instance = DatabaseHelper.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			if (instance.get(null) != null) {
+				((DatabaseHelper) instance.get(null)).close();
+			}
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/**

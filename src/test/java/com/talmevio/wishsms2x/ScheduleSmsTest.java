@@ -15,8 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.IBinder;
 import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -24,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.internal.telephony.ISms;
 import com.talmevio.android.widget.wheel.WheelView;
 import com.talmevio.wishsms2x.common.database.SmsDatabase;
 import com.talmevio.wishsms2x.common.model.SmsRecord;
@@ -36,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.text.SimpleDateFormat;
@@ -61,22 +57,6 @@ public class ScheduleSmsTest {
 	@Before
 	public void setUp() {
 		Phone.setUp();
-		// The phone's SMS service, which Robolectric lacks, as far as sending asks it: its one SIM.
-		ShadowServiceManager.addBinderService("isms", ISms.class, new ISms.Default() {
-			@Override
-			public int getPreferredSmsSubscription() {
-				return 1;
-			}
-
-			@Override
-			public IBinder asBinder() {
-				return new Binder();
-			}
-		});
-		// The app's database helper is a static singleton, so tasks of earlier tests live on.
-		for (Object task : store.listScheduledTasks(null)) {
-			store.deleteTaskByGenId(((SmsRecord) task).getType());
-		}
 	}
 
 	/** The send screen in schedule mode, opened as a message list's "send later" opens it. */

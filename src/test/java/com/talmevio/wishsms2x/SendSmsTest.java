@@ -49,8 +49,8 @@ public class SendSmsTest {
 	@Implements(SmsManager.class)
 	public static class RecordingSmsManager extends ShadowSmsManager {
 		/**
-		 * The phone's SIM, subscription 1 (Robolectric has no SMS service to ask for one); a new
-		 * manager for each test's application, made while this shadow is in force.
+		 * The phone's SIM, subscription 1: a new manager for each test's application, made while
+		 * this shadow is in force.
 		 */
 		@Implementation
 		protected static SmsManager getDefault() {
@@ -72,8 +72,6 @@ public class SendSmsTest {
 	public void setUp() {
 		Phone.setUp();
 		SENT.clear();
-		// The app's database helper outlives a test; start each with an empty log.
-		new SmsDatabase(context).clearSentStatus();
 	}
 
 	private SendSmsActivity openSendScreen(String text) {
