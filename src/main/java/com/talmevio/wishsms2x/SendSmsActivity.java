@@ -160,11 +160,12 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
 
     /**
      * Typed commas and the characters of the blank_space string all act as separators. Parsing
-     * stops at the first invalid number and returns false. Numbers before it have already been
-     * added to numberList.
+     * stops at the first invalid number and returns false. Numbers added before it are taken out
+     * of numberList again.
      */
     private boolean parseNumbers(String numberStr) {
         numbers = numberStr.replaceAll("[," + getString(R.string.blank_space) + "]+", ",").split(",");
+        int size = numberList.size();
         boolean toContinue = true;
         for (String number : numbers) {
             if ((toContinue = ContactReader.isValidNumber(number))) {
@@ -173,6 +174,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
                 p.setNickname(getString(R.string.default_name));
                 numberList.add(p);
             } else {
+                numberList.subList(size, numberList.size()).clear();
                 break;
             }
         }

@@ -38,9 +38,8 @@ public class ViewSentStatusActivity extends BaseListActivity implements SmsUris 
 	RelativeLayout rootLayout;
 
 	/**
-	 * Swaps the query result into the existing adapter. If loadSentList found no rows, no adapter
-	 * exists and the list stays empty. The clear button shows only when the result has at least
-	 * one row.
+	 * Swaps the query result into the adapter loadSentList created. The clear button shows only
+	 * when the result has at least one row.
 	 */
 	void applyFilter(String statusFilter) {
 		this.cursor = taskStore.querySentStatus(statusFilter);
@@ -84,12 +83,13 @@ public class ViewSentStatusActivity extends BaseListActivity implements SmsUris 
 	}
 
 	/**
-	 * Uses a null filter, meaning all rows. The adapter is created only when this first query has
-	 * rows, and startManagingCursor ties that cursor to the activity lifecycle.
+	 * Uses a null filter, meaning all rows. The adapter is created even when this first query has
+	 * no rows, so later refreshes can fill it; startManagingCursor ties that cursor to the activity
+	 * lifecycle.
 	 */
 	private void loadSentList() {
 		this.cursor = taskStore.querySentStatus((String) null);
-		if (cursor != null && cursor.getCount() > 0) {
+		if (cursor != null) {
 			startManagingCursor(this.cursor);
 			this.sentAdapter = new SentSmsAdapter(this, R.layout.wishsms_sms_sent_item, cursor,
 					new String[] { "sms_content", "contact_name",
@@ -97,7 +97,7 @@ public class ViewSentStatusActivity extends BaseListActivity implements SmsUris 
 							"sms_sent_datetime" }, new int[] { R.id.itemContentView, R.id.itemNameView,
 							R.id.itemPhoneNumberView, R.id.itemStatusView });
 			this.setListAdapter(sentAdapter);
-			clearButton.setVisibility(View.VISIBLE);
+			clearButton.setVisibility(cursor.getCount() > 0 ? View.VISIBLE : View.GONE);
 		} else {
 			clearButton.setVisibility(View.GONE);
 		}

@@ -171,7 +171,11 @@ public class SendSmsTest {
 		PreferenceManager.getDefaultSharedPreferences(context).edit()
 				.putBoolean(context.getString(R.string.pref_key_reminder_enable), true)
 				.putString(context.getString(R.string.pref_key_signature_edit), "Tom").commit();
-		sendTo("13800000001, 15900000002");
+		SendSmsActivity activity = openSendScreen("Happy new year");
+		TextView input = typeNumbers(activity, "13800000001, 98765");
+		press(activity, R.id.send);
+		input.setText("13800000001, 15900000002");
+		press(activity, R.id.send);
 
 		assertEquals(2, SENT.size());
 		assertEquals("13800000001", SENT.get(0)[0]);
@@ -238,12 +242,14 @@ public class SendSmsTest {
 	}
 
 	@Test
-	public void sentStatusScreenListsNewestFirstRefreshesAndFiltersByTab() {
+	public void sentStatusScreenOpenedEmptyListsNewestFirstRefreshesAndFiltersByTab() {
+		Activity screen = Phone.start(new Intent("action_wishsms_view_sent_status"));
 		sendTo("13800000001 15900000002");
-		Activity screen = openStatusScreenAfterSend();
-		assertEquals("[To: Unknown(15900000002) Status: Sending, To: Unknown(13800000001) Status: Sending]", shownRows(screen));
-
 		report(0, SENT_REPORT, Activity.RESULT_OK);
+		assertEquals("[To: Unknown(15900000002) Status: Sending, To: Unknown(13800000001) Status: Sent]", shownRows(screen));
+		TextView pendingDate = (TextView) ((ViewSentStatusActivity) screen).getListView().getChildAt(0).findViewById(R.id.sentSmsSummary);
+		assertEquals(context.getString(R.string.send_date), pendingDate.getText().toString());
+
 		report(1, SENT_REPORT, SmsManager.RESULT_ERROR_GENERIC_FAILURE);
 		assertEquals("[To: Unknown(15900000002) Status: Failed, To: Unknown(13800000001) Status: Sent]", shownRows(screen));
 

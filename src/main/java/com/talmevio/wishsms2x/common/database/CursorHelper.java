@@ -12,10 +12,11 @@ public class CursorHelper {
     }
 
     /**
-     * Returns null for an SQL NULL.
+     * Returns "" for an SQL NULL.
      */
     public static String getStringColumn(Cursor cursor, String columnName) {
-        return cursor.getString(cursor.getColumnIndexOrThrow(columnName));
+        String value = cursor.getString(cursor.getColumnIndexOrThrow(columnName));
+        return value == null ? "" : value;
     }
 
     /**
