@@ -82,8 +82,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 	private OnPopupMenuItemClickListener menuListener = new ContactsMainMenuListener(this);
 	private OnPopupMenuItemClickListener actionListener = new ContactsOverflowMenuListener(this);
 	/**
-	 * Both maps are static and never cleared here. Each loadContactData call only adds or
-	 * overwrites entries.
+	 * Both maps are static. Each loadContactData call clears them and fills them anew.
 	 */
 	private static HashMap groupMembers = new HashMap();
 	private static HashMap contactsById = new HashMap();
@@ -180,6 +179,8 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 	 * g2=[c3]. The last run is stored when j reaches the final row.
 	 */
 	private void loadContactData() {
+		groupMembers.clear();
+		contactsById.clear();
 		// load the database
 		Cursor groupMemberCursor = managedQuery(android.provider.ContactsContract.Data.CONTENT_URI, null,
 				ContactsContract.CommonDataKinds.GroupMembership.MIMETYPE + "='"
@@ -240,8 +241,8 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 				// A null name or number from the provider would throw on trim.
 				contact.setNickname(cursor2.getString(cursor2
 						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)).trim());
-				contact.setEmail(cursor2.getString(cursor2
-						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim());
+				contact.setEmail(phoneHelper.stripCountryCode(cursor2.getString(cursor2
+						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))).trim());
 				String contactId = cursor2.getString(cursor2
 						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 				List list = new ArrayList();
@@ -451,6 +452,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 				if (m == recentCalls.size()) {
 					Profile entity = new Profile();
 					entity.setEmail(temp.getName().trim());
+					entity.setNickname(getString(R.string.default_name));
 					if (containsSelectedNumber(entity.getEmail())) {
 						entity.setEnabled(true);
 					}

@@ -59,7 +59,7 @@ public class ContactsPickerTest {
 
 	private static void threeContacts() {
 		contact(1, "张三", "13800000001");
-		contact(2, "Mary", "13800000002");
+		contact(2, "Mary", "+8613800000002");
 		contact(3, "李四", "13800000003");
 	}
 
@@ -121,6 +121,8 @@ public class ContactsPickerTest {
 	@Test
 	public void contactsShowInPinyinOrderAndTheTickedOnesComeBackAsReceivers() {
 		threeContacts();
+		contact(4, "马丽", "13800000004");
+		insert("content://call_log/calls", "number", "13900000009", "date", 1000);
 		SendSmsActivity sendScreen = Phone.start(new Intent("action_wishsms_send_sms")
 				.putExtra("bunlde_key_send_task_type", 0).putExtra("bundle_key_wish_sms_send_content", "Happy new year"));
 		click(sendScreen, R.id.pick_contacts);
@@ -128,13 +130,15 @@ public class ContactsPickerTest {
 		ContactsListActivity picker = Phone.start(new Intent(pickIntent));
 		ListView list = list(picker);
 
-		assertEquals(List.of("李四", "Mary", "张三"), titles(list));
+		assertEquals(List.of("李四", "马丽", "Mary", "张三"), titles(list));
 		assertEquals("M", text(row(list, 1), R.id.header));
+		assertEquals(View.GONE, row(list, 2).findViewById(R.id.header).getVisibility());
 
 		tap(list, 0);
-		tap(list, 2);
+		click(picker, R.id.contacts_tab0);
+		tap(list, 0);
 		click(picker, R.id.contacts_done);
-		assertEquals(List.of("13800000003", "13800000001"), returned(picker));
+		assertEquals(List.of("13800000003", "13900000009"), returned(picker));
 
 		shadowOf(sendScreen).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 		Phone.idle();
@@ -149,8 +153,8 @@ public class ContactsPickerTest {
 				sentTo.add(outbox.getString(0));
 			}
 		}
-		assertEquals(List.of("13800000003", "13800000001"), sentTo);
-		assertEquals("13800000001", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams()
+		assertEquals(List.of("13800000003", "13900000009"), sentTo);
+		assertEquals("13900000009", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams()
 				.getDestinationAddress());
 	}
 
@@ -207,6 +211,12 @@ public class ContactsPickerTest {
 		assertEquals("Family(2/2)", text(adapter.getGroupView(0, true, null, groups), R.id.name));
 		click(picker, R.id.contacts_done);
 		assertEquals(List.of("13800000002", "13800000001", "13800000003"), returned(picker));
+
+		picker.getContentResolver().delete(Uri.parse("content://com.android.contacts/data"), "data1 = ?", new String[] { "1" });
+		picker = picker("13800000002");
+		click(picker, R.id.contacts_tab3);
+		groups = (ExpandableListView) picker.findViewById(R.id.resources_group_listview);
+		assertEquals(1, groups.getExpandableListAdapter().getGroupCount());
 	}
 
 	@Test

@@ -29,8 +29,8 @@ public class PinyinHelper {
 
 	/**
 	 * Each Chinese character becomes its first pinyin reading without tone, e.g. "张三" gives
-	 * "zhangsan". Other characters are kept as they are. Null or "" gives "#", so the result is
-	 * never empty.
+	 * "zhangsan". Other characters are lower-cased, so "Mike" gives "mike". Null or "" gives "#", so
+	 * the result is never empty.
 	 */
 	public String toPinyin(String text) {
 		if (text == null || text.length() == 0) {
@@ -48,7 +48,7 @@ public class PinyinHelper {
 			if (readings != null && readings.length > 0) {
 				sb.append(readings[0]);
 			} else {
-				sb.append(c);
+				sb.append(Character.toLowerCase(c));
 			}
 		}
 		return sb.toString();
