@@ -26,7 +26,7 @@ class FavoriteItemMenuListener
     {
         // selectedPosition must still point at the tapped row when the popup item is clicked.
         SQLiteCursor sqlitecursor = (SQLiteCursor)activity.getListView().getItemAtPosition(activity.selectedPosition);
-        long l = CursorHelper.getLongColumn(sqlitecursor, "_id");
+        long l = CursorHelper.getLongColumn(sqlitecursor, "sms_content_id");
         String s1 = CursorHelper.getStringColumn(sqlitecursor, "content");
         // Action 0 sends now with task type 0, action 1 schedules for later with type 1, and
         // action 2 opens the editor with type 3.
@@ -58,7 +58,7 @@ class FavoriteItemMenuListener
         {
             // The id is stored on the activity before dialog 1 opens, because showDialog carries
             // no row data.
-            activity.selectedId = l;
+            activity.selectedId = CursorHelper.getLongColumn(sqlitecursor, "_id");
             activity.showDialog(1);
         }
     }

@@ -65,12 +65,12 @@ class SearchSmsQueryTask extends AsyncTask
             activity.showDialog(99);
             return;
         }
-        // An empty result only swaps the cursor when an adapter already exists. With no adapter,
-        // an empty cursor still gets a new adapter and dialog 80 is not shown.
-        if(activity.resultAdapter != null && cursor.getCount() <= 0)
+        // An empty result shows dialog 80; it swaps the cursor only when an adapter already exists
+        // (changeCursor notifies the list).
+        if(cursor.getCount() <= 0)
         {
-            activity.resultAdapter.changeCursor(cursor);
-            activity.resultAdapter.notifyDataSetChanged();
+            if(activity.resultAdapter != null)
+                activity.resultAdapter.changeCursor(cursor);
             activity.showDialog(80);
             return;
         } else

@@ -117,6 +117,16 @@ public class FavouritesTest {
 		assertEquals("action_wishsms_send_sms", now.getAction());
 		assertEquals(0, now.getIntExtra("bunlde_key_send_task_type", -1));
 		assertEquals(XMAS, now.getStringExtra("bundle_key_wish_sms_send_content"));
+		// The send screen's pencil edits and saves the favourite's own message, and no other.
+		String first = db.findSmsContentById(1).getValue();
+		((ViewGroup) Phone.start(now).findViewById(R.id.actionbar)).getChildAt(2).performClick();
+		Activity editor = Phone.start(Phone.nextStarted());
+		((TextView) editor.findViewById(R.id.wishsms_content_edit)).setText("Merry Christmas, neighbours!");
+		editor.findViewById(R.id.send_sms_button).performClick();
+		Phone.idle();
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Merry Christmas, neighbours!", db.findSmsContentById(101).getValue());
+		assertEquals(first, db.findSmsContentById(1).getValue());
 
 		rowAction(favourites, 0, "Send later");
 		Intent later = Phone.nextStarted();

@@ -216,12 +216,17 @@ public class ScheduleSmsTest {
 	public void editingATaskFromTheListUpdatesItsRowAndMovesItsAlarm() {
 		schedule(1);
 		int genId = onlyTask().getType();
+		SmsRecord missed = new SmsRecord(); // marked missed, as a reboot after its time marks it
+		missed.setType(genId);
+		missed.setSender("M");
+		store.updateScheduledTask(missed);
 		ViewScheduleSendSmsTaskActivity list = openList();
 		ImageView state = (ImageView) list.getListView().getChildAt(0).findViewById(R.id.sender);
-		assertEquals(R.drawable.list_inbox, shadowOf(state.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.list_outbox, shadowOf(state.getDrawable()).getCreatedFromResId());
 
 		rowAction(list, 0);
-		SendSmsActivity edit = Phone.start(shadowOf(list).getNextStartedActivityForResult().intent);
+		Intent request = shadowOf(list).getNextStartedActivityForResult().intent;
+		SendSmsActivity edit = Phone.start(new Intent(request));
 		assertEquals(TEXT, ((TextView) edit.findViewById(R.id.msg)).getText().toString());
 		assertEquals(onlyTask().getContent(), ((TextView) edit.findViewById(R.id.time)).getText().toString());
 		assertEquals(2, edit.getListView().getCount());
@@ -231,10 +236,20 @@ public class ScheduleSmsTest {
 		SmsRecord task = onlyTask();
 		assertEquals(format(moved), task.getContent());
 		assertEquals(genId, task.getType());
+		assertEquals("N", task.getSender());
 		onlyAlarmAt(moved);
 		assertEquals(app.getString(R.string.update_timer_sms_success), dialogMessage());
 		clickOk();
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+
+		// The edited task waits again: the list shows it so and a reboot sets its alarm again.
+		shadowOf(list).receiveResult(request, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+		state = (ImageView) list.getListView().getAdapter().getView(0, null, list.getListView()).findViewById(R.id.sender);
+		assertEquals(R.drawable.list_inbox, shadowOf(state.getDrawable()).getCreatedFromResId());
+		alarmManager().cancel(onlyAlarmAt(moved).operation); // a reboot drops every alarm
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+		Phone.idle();
+		onlyAlarmAt(moved);
 	}
 
 	@Test

@@ -64,6 +64,10 @@ public class SearchSmsTest {
 	@Test
 	public void christmasWordShowsItsMessageInTheResultsAndNoHitsShowsItsDialog() {
 		assertTrue(((Panel) search.findViewById(R.id.resultpanel)).isOpen());
+		search("Qixi Festival", "All", "snowman");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.dismiss();
 		search("Christmas", "All", "mistletoe");
 
 		assertFalse(((Panel) search.findViewById(R.id.resultpanel)).isOpen());
@@ -72,7 +76,7 @@ public class SearchSmsTest {
 
 		search("Christmas", "All", "no such words");
 		assertEquals(0, search.getListView().getCount());
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(search.getString(R.string.search_empty_message),
 				((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

@@ -293,7 +293,7 @@ public class SmsDatabase implements SmsUris {
         openDatabase();
         // The first selected column is the favorite's _id, which is the value deleteFavorite
         // expects.
-        StringBuffer sql = new StringBuffer("select b._id, a.content, a.category, a.type, b.created_dt from sms_content a, sms_favorite b where b.sms_content_id = a._id");
+        StringBuffer sql = new StringBuffer("select b._id, b.sms_content_id, a.content, a.category, a.type, b.created_dt from sms_content a, sms_favorite b where b.sms_content_id = a._id");
         // A null group lists every favorite. Otherwise the first non-empty field among name, note
         // and code decides. Name filters by category. Note only sorts newest first, and its value
         // is not bound. Code filters by self_data_ind. A group with all three empty returns null.
@@ -476,8 +476,8 @@ public class SmsDatabase implements SmsUris {
             // no row still returns 1.
             if (record.getStatus() != 0 && record.getTitle() != null && record.getContent() != null && record.getReceiver() != null) {
                 database.execSQL("update sms_schedule_task set sms_content = ?, setting_send_datetime = ?, receivers = ?, "
-                                + "display_receivers = ? where _id = ?",
-                        new String[]{record.getTitle(), record.getContent(), record.getReceiver(), record.getDate(), String.valueOf(record.getStatus())});
+                                + "display_receivers = ?, send_status = ? where _id = ?",
+                        new String[]{record.getTitle(), record.getContent(), record.getReceiver(), record.getDate(), "N", String.valueOf(record.getStatus())});
             } else if (record.getType() != 0 && record.getSender() != null) {
                 database.execSQL("update sms_schedule_task set send_status = ? where gen_task_id = ?",
                         new String[]{record.getSender(), String.valueOf(record.getType())});
