@@ -452,7 +452,6 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 				if (m == recentCalls.size()) {
 					Profile entity = new Profile();
 					entity.setEmail(temp.getName().trim());
-					entity.setNickname(getString(R.string.default_name));
 					if (containsSelectedNumber(entity.getEmail())) {
 						entity.setEnabled(true);
 					}

@@ -198,6 +198,11 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
         if (result != -1) {
             SmsRecord record = taskDao.findScheduledTaskById(scheduleTaskId);
             int taskId = record.getType();
+            // A missed task ("M") set to a new time waits again ("N").
+            SmsRecord waiting = new SmsRecord();
+            waiting.setType(taskId);
+            waiting.setSender("N");
+            taskDao.updateScheduledTask(waiting);
             AppUtils.cancelTimerSms(SendSmsActivity.this, taskId);
             AppUtils.scheduleTimerSms(SendSmsActivity.this, timestamp, taskId);
             showDialog(DIALOG_UPDATE_SCHEDULE_TASK_SUCCESS);

@@ -476,8 +476,8 @@ public class SmsDatabase implements SmsUris {
             // no row still returns 1.
             if (record.getStatus() != 0 && record.getTitle() != null && record.getContent() != null && record.getReceiver() != null) {
                 database.execSQL("update sms_schedule_task set sms_content = ?, setting_send_datetime = ?, receivers = ?, "
-                                + "display_receivers = ?, send_status = ? where _id = ?",
-                        new String[]{record.getTitle(), record.getContent(), record.getReceiver(), record.getDate(), "N", String.valueOf(record.getStatus())});
+                                + "display_receivers = ? where _id = ?",
+                        new String[]{record.getTitle(), record.getContent(), record.getReceiver(), record.getDate(), String.valueOf(record.getStatus())});
             } else if (record.getType() != 0 && record.getSender() != null) {
                 database.execSQL("update sms_schedule_task set send_status = ? where gen_task_id = ?",
                         new String[]{record.getSender(), String.valueOf(record.getType())});

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 import android.telephony.SmsManager;
 
+import com.talmevio.wishsms2x.R;
 import com.talmevio.wishsms2x.SMSReceiver;
 import com.talmevio.wishsms2x.common.SmsUris;
 import com.talmevio.wishsms2x.common.database.SmsDatabase;
@@ -215,7 +216,8 @@ public class SmsSender implements SmsUris {
 						Profile profile = (Profile) contacts.get(k);
 						if (profile.getEmail().equals(recipients[i])) {
 							messageId = insertPendingSms(messageIdNew, message,
-									recipients[i], profile.getNickname());
+									recipients[i], profile.getNickname() == null
+											? context.getString(R.string.default_name) : profile.getNickname());
 						}
 					}
 
