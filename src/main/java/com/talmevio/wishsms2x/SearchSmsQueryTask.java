@@ -65,12 +65,14 @@ class SearchSmsQueryTask extends AsyncTask
             activity.showDialog(99);
             return;
         }
-        // An empty result shows dialog 80; it swaps the cursor only when an adapter already exists
-        // (changeCursor notifies the list).
+        // An empty result shows dialog 80; it swaps the cursor only when an adapter already exists.
         if(cursor.getCount() <= 0)
         {
             if(activity.resultAdapter != null)
+            {
                 activity.resultAdapter.changeCursor(cursor);
+                activity.resultAdapter.notifyDataSetChanged();
+            }
             activity.showDialog(80);
             return;
         } else
