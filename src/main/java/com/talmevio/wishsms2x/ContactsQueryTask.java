@@ -42,7 +42,9 @@ import com.talmevio.wishsms2x.common.util.AppUtils;
 				//apply cursor to ListView
 				if (activity.listAdapter != null) {
 					// An existing adapter is reused with the new cursor; one is created only on
-					// the first load.
+					// the first load. changeCursor closes the previous cursor, so it is no longer
+					// managed.
+					activity.stopManagingCursor(activity.listAdapter.getCursor());
 					activity.listAdapter.changeCursor(cursor);
 					activity.listAdapter.notifyDataSetChanged();
 				} else {

@@ -262,11 +262,12 @@ public class FavoriteListActivity extends BaseListActivity implements
 	 */
 	private void refreshList() {
 		// Needs the adapter created by loadAll. Each new cursor is registered for management.
-		// CursorAdapter.changeCursor closes the previous cursor.
+		// CursorAdapter.changeCursor closes the previous cursor, so it is no longer managed.
 		if (cursor != null) {
 			// Let the activity manage the cursor
 			startManagingCursor(cursor);
 			// update the list.
+			stopManagingCursor(adapter.getCursor());
 			adapter.changeCursor(cursor);
 			adapter.notifyDataSetChanged();
 			if(cursor.getCount() > 0){

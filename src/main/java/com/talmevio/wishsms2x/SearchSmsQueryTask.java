@@ -70,6 +70,8 @@ class SearchSmsQueryTask extends AsyncTask
         {
             if(activity.resultAdapter != null)
             {
+                // changeCursor closes the previous cursor, so it is no longer managed.
+                activity.stopManagingCursor(activity.resultAdapter.getCursor());
                 activity.resultAdapter.changeCursor(cursor);
                 activity.resultAdapter.notifyDataSetChanged();
             }

@@ -38,12 +38,14 @@ public class ViewSentStatusActivity extends BaseListActivity implements SmsUris 
 	RelativeLayout rootLayout;
 
 	/**
-	 * Swaps the query result into the adapter loadSentList created. The clear button shows only
-	 * when the result has at least one row.
+	 * Swaps the query result into the adapter loadSentList created, which closes the previous
+	 * cursor, so that one is no longer managed. The clear button shows only when the result has at
+	 * least one row.
 	 */
 	void applyFilter(String statusFilter) {
 		this.cursor = taskStore.querySentStatus(statusFilter);
 		if (this.sentAdapter != null) {
+			stopManagingCursor(this.sentAdapter.getCursor());
 			this.sentAdapter.changeCursor(cursor);
 			this.sentAdapter.notifyDataSetChanged();
 		}

@@ -105,6 +105,7 @@ public class FavouritesTest {
 		assertEquals(Arrays.asList("My own Christmas rhyme"), rows(favourites));
 		favourites.findViewById(R.id.allTab).performClick();
 		assertEquals(3, rows(favourites).size());
+		Phone.assertManagedCursorsOpen(favourites);
 	}
 
 	@Test

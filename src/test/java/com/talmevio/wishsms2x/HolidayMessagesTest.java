@@ -155,6 +155,7 @@ public class HolidayMessagesTest {
 		assertEquals("Christmas(Funny)", title(list));
 		clickText(buttons, "All");
 		assertEquals(4, rows(list.getListView()).size());
+		Phone.assertManagedCursorsOpen(list);
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Binder;
@@ -103,6 +104,18 @@ final class Phone {
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Fails if the activity still manages a closed cursor: the phone requeries each managed cursor
+	 * when the screen comes back, and throws for a closed one.
+	 */
+	static void assertManagedCursorsOpen(Activity activity) {
+		for (Cursor cursor : shadowOf(activity).getManagedCursors()) {
+			if (cursor.isClosed()) {
+				throw new AssertionError("a closed cursor is still managed by " + activity);
+			}
+		}
 	}
 
 	/**

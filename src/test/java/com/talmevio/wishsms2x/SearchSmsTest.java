@@ -76,6 +76,7 @@ public class SearchSmsTest {
 
 		search("Christmas", "All", "no such words");
 		assertEquals(0, search.getListView().getCount());
+		Phone.assertManagedCursorsOpen(search);
 		dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(search.getString(R.string.search_empty_message),

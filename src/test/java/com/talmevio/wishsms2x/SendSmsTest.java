@@ -259,6 +259,7 @@ public class SendSmsTest {
 		assertEquals("[To: Unknown(15900000002) Status: Failed]", shownRows(screen));
 		press(screen, R.id.viewAll);
 		assertEquals(2, ((ViewSentStatusActivity) screen).getListView().getCount());
+		Phone.assertManagedCursorsOpen(screen);
 	}
 
 	@Test
