@@ -18,7 +18,7 @@ import java.util.Comparator;
 		}
 
 		public int compareItems(SmsItem a, SmsItem b) {
-			// Ascending by getTime; equal times yield 1 rather than 0.
-			return a.getTime() < b.getTime() ? -1 : 1;
+			// Ascending by getTime; equal times yield 0.
+			return Long.compare(a.getTime(), b.getTime());
 		}
 	}

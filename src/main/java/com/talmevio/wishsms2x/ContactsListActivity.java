@@ -464,6 +464,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 					break;
 				}
 			}
+			cursor.close();
 		}
 		// Swaps a number-only entry for a named copy from the first contact whose stored number
 		// matches exactly.

@@ -17,14 +17,16 @@ public class DatetimePickerActivity extends Activity implements SmsUris {
 
 	final void updateDays(WheelView year, WheelView month, WheelView day) {
 		Calendar c = Calendar.getInstance();
+		int today = c.get(Calendar.DAY_OF_MONTH);
 		// The year wheel holds an offset from the current year, and the month wheel holds a
-		// 0-based month.
+		// 0-based month. Day 1 first, so that on the 31st a shorter month does not roll over.
+		c.set(Calendar.DAY_OF_MONTH, 1);
 		c.set(Calendar.YEAR, c.get(Calendar.YEAR) + year.getCurrentItem());
 		c.set(Calendar.MONTH, month.getCurrentItem());
 
 		int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 		day.setViewAdapter(new DatetimeWheelAdapter(this, DatetimePickerActivity.this, 1, maxDay,
-				c.get(Calendar.DAY_OF_MONTH) - 1));
+				today - 1));
 
 		// The chosen day is clamped to the month's length. For example, day 31 becomes 28 in a
 		// 28-day February.
@@ -58,7 +60,8 @@ public class DatetimePickerActivity extends Activity implements SmsUris {
 		year.setCurrentItem(0);
 		year.addChangingListener(listener);
 
-		// The day adapter must exist, with the right maximum, before the current day is set.
+		// The day adapter must exist before the current day is set; it gets the current month's
+		// maximum once the month wheel is set below.
 		updateDays(year, month, day);
 		// Day wheel items are 0-based, so the 15th is item 14.
 		int curDay = calendar.get(Calendar.DAY_OF_MONTH) - 1;
@@ -71,6 +74,7 @@ public class DatetimePickerActivity extends Activity implements SmsUris {
 				getString(R.string.month_dec) };
 		month.setViewAdapter(new DatetimePickerWheelAdapter(this, this, months_big, curMonth));
 		month.setCurrentItem(curMonth);
+		updateDays(year, month, day);
 		month.addChangingListener(listener);
 
 		int curHour = calendar.get(Calendar.HOUR_OF_DAY);

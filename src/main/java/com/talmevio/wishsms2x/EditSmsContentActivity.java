@@ -90,6 +90,10 @@ public class EditSmsContentActivity extends BaseActivity implements SmsUris {
         
         // Retrieve the sms sending id.
         this.sendId = this.getIntent().getLongExtra("bundle_key_wish_sms_send_id", 0);
+
+        // The text is read from the launching intent once, so edits stay when the screen returns.
+        this.content = this.getIntent().getStringExtra("bundle_key_wish_sms_send_content");
+        this.contentEdit.setText(this.content);
         
         Window win = this.getWindow();
         // Keeps the soft keyboard hidden when the screen opens, so the buttons and the menu anchor
@@ -219,11 +223,6 @@ public class EditSmsContentActivity extends BaseActivity implements SmsUris {
 
 		super.onResume();
 
-		// The text is read from the launching intent on every resume, not only at creation. Each
-		// time the screen returns to the foreground, the box is set back to the intent's text.
-		this.content = this.getIntent().getStringExtra("bundle_key_wish_sms_send_content");
-		this.contentEdit.setText(this.content);
-		
 		// Track user action
 		MobclickAgent.onResume(this);
 		

@@ -32,6 +32,7 @@ import com.talmevio.wishsms2x.common.util.DateUtils2;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -161,7 +162,8 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
     /**
      * Typed commas and the characters of the blank_space string all act as separators. Parsing
      * stops at the first invalid number and returns false. Numbers added before it are taken out
-     * of numberList again.
+     * of numberList again. A number already in numberList, as after an earlier try, is not added
+     * again.
      */
     private boolean parseNumbers(String numberStr) {
         numbers = numberStr.replaceAll("[," + getString(R.string.blank_space) + "]+", ",").split(",");
@@ -169,6 +171,9 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
         boolean toContinue = true;
         for (String number : numbers) {
             if ((toContinue = ContactReader.isValidNumber(number))) {
+                if (Arrays.asList(AppUtils.toNames(numberList)).contains(number)) {
+                    continue;
+                }
                 Profile p = new Profile();
                 p.setEmail(number);
                 p.setNickname(getString(R.string.default_name));

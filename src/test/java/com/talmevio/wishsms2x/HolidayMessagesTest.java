@@ -308,13 +308,15 @@ public class HolidayMessagesTest {
 		assertTrue(editor.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
 
-		editor = Phone.start(pencil);
+		ActivityController<Activity> second = Phone.launch(pencil);
+		editor = second.get();
 		type(editor, R.id.wishsms_content_edit, "  ");
 		editor.findViewById(R.id.send_sms_button).performClick();
 		assertNotNull(((EditText) editor.findViewById(R.id.wishsms_content_edit)).getError());
 		assertFalse(editor.isFinishing());
 
 		type(editor, R.id.wishsms_content_edit, "Only this once");
+		second.pause().resume(); // as after the help screen
 		editor.findViewById(R.id.send_sms_button).performClick();
 		Phone.idle();
 		press(DialogInterface.BUTTON_NEGATIVE);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.talmevio.android.widget.wheel.WheelView;
 import com.talmevio.wishsms2x.common.database.SmsDatabase;
+import com.talmevio.wishsms2x.common.model.Profile;
 import com.talmevio.wishsms2x.common.model.SmsRecord;
 
 import org.junit.Before;
@@ -198,6 +199,13 @@ public class ScheduleSmsTest {
 		picker.findViewById(R.id.ok_button).performClick();
 		String picked = shadowOf(picker).getResultIntent().getStringExtra("bunlde_key_setting_datetime");
 		assertEquals(today.substring(0, 10), picked.substring(0, 10));
+
+		// The day wheel ends on this month's last day.
+		WheelView day = (WheelView) picker.findViewById(R.id.day);
+		int last = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+		day.setCurrentItem(last - 1);
+		day.setCurrentItem(last);
+		assertEquals(last - 1, day.getCurrentItem());
 	}
 
 	/** Opens the scheduled list, as the success dialog's "view" opens it. */
@@ -249,6 +257,28 @@ public class ScheduleSmsTest {
 		alarmManager().cancel(onlyAlarmAt(moved).operation); // a reboot drops every alarm
 		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
 		Phone.idle();
+		onlyAlarmAt(moved);
+	}
+
+	@Test
+	public void editingATaskKeepsReceiversWhoseNamesHoldACommaOrBrackets() {
+		SmsRecord task = new SmsRecord();
+		task.setType(4321);
+		task.setSender("N");
+		task.setTitle(TEXT);
+		task.setContent("2001-01-01 08:00");
+		task.setReceiver(ANN + "," + BOB);
+		task.setDate("Li, Ann(" + ANN + "),Bob (work)(" + BOB + ")");
+		store.insertScheduledTask(task);
+		ViewScheduleSendSmsTaskActivity list = openList();
+		rowAction(list, 0);
+		SendSmsActivity edit = Phone.start(new Intent(shadowOf(list).getNextStartedActivityForResult().intent));
+		assertEquals(2, edit.getListView().getCount());
+		assertEquals("Bob (work)", ((Profile) edit.getListView().getItemAtPosition(1)).getNickname());
+
+		Calendar moved = pickTime(edit, 1);
+		edit.findViewById(R.id.confirm).performClick();
+		assertEquals(ANN + "," + BOB, onlyTask().getReceiver());
 		onlyAlarmAt(moved);
 	}
 

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
@@ -188,6 +189,20 @@ public class SendSmsTest {
 		report(0, SENT_REPORT, Activity.RESULT_OK);
 		report(1, SENT_REPORT, Activity.RESULT_OK);
 		assertEquals("[15900000002 Sent, 13800000001 Sent]", statuses());
+	}
+
+	@Test
+	public void sendPressedAgainAfterTheProgressIsCancelledAddsNoTypedNumberTwice() {
+		List<Runnable> running = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(running::add);
+		SendSmsActivity activity = openSendScreen("Hi");
+		typeNumbers(activity, "13800000001");
+		press(activity, R.id.send);
+		activity.progressDialog.cancel(); // Back, while the first send runs
+		press(activity, R.id.send);
+		running.forEach(Runnable::run);
+		Phone.idle();
+		assertEquals(2, SENT.size());
 	}
 
 	@Test

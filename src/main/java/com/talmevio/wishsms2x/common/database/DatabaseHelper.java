@@ -58,6 +58,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements SmsUris {
     @Override
     public void onCreate(SQLiteDatabase db) {
         Log.v("WishSMS", "Create tables after first database created");
+        db.beginTransaction();
         try {
             db.execSQL(SMSContents.createSql);
             db.execSQL(SMSSentStatus.createSql);
@@ -69,7 +70,6 @@ public class DatabaseHelper extends SQLiteOpenHelper implements SmsUris {
             db.execSQL(SMSCategoryTypeMapping.createSql);
             // Both seeding methods catch their own exceptions, so the transaction is still marked
             // successful when one stops partway. Rows inserted before the failure are committed.
-            db.beginTransaction();
             seedData(db);
             insertContents(db);
             db.setTransactionSuccessful();
@@ -90,6 +90,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements SmsUris {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.v("WishSMS", "Execute onUpgrade");
+        db.beginTransaction();
         try {
             // Neither oldVersion nor newVersion is checked: every upgrade drops all tables and
             // rebuilds them as on a first install. sms_sent_trans is dropped here but not
@@ -111,7 +112,6 @@ public class DatabaseHelper extends SQLiteOpenHelper implements SmsUris {
             db.execSQL(SMSContentUpdateHistory.createSql);
             db.execSQL(SMSType.createSql);
             db.execSQL(SMSCategoryTypeMapping.createSql);
-            db.beginTransaction();
             seedData(db);
             insertContents(db);
             db.setTransactionSuccessful();

@@ -128,17 +128,18 @@ public class AppUtils {
     	ArrayList recipients = new ArrayList();
     	if ( null == record)
     		return recipients;
-    	// entries look like "name(number)", separated by ","
-    	String[] tokens = record.getDate().split(",");
+    	// entries look like "name(number)", separated by the "," after each ")"; a name may itself
+    	// hold "," or "("
+    	String[] tokens = record.getDate().split("(?<=\\)),");
     	for (int i = 0; i < tokens.length; i++){
     		Profile profile = new Profile();
     		String tmp = tokens[i];
     		if (AppUtils.isEmpty(tmp))
     			continue;
     		// Each non-empty token must hold "(" and a later ")". Otherwise substring throws. For
-    		// example, "abc(123)" gives nickname "abc" and email "123".
-    		String nickname = tmp.substring(0, tmp.indexOf("("));
-    		String email = tmp.substring(tmp.indexOf("(") + 1, tmp.lastIndexOf(")"));
+    		// example, "abc(123)" gives nickname "abc" and email "123", and "a (b)(123)" "a (b)".
+    		String nickname = tmp.substring(0, tmp.lastIndexOf("("));
+    		String email = tmp.substring(tmp.lastIndexOf("(") + 1, tmp.lastIndexOf(")"));
     		profile.setNickname(nickname);
     		profile.setEmail(email);
     		profile.setEnabled(true);
@@ -460,6 +461,7 @@ public class AppUtils {
 				// This is null when the asset cannot be opened or cannot be decoded.
 				BufferedInputStream in = new BufferedInputStream(mg.open(imgName), 8192);
 				bit = BitmapFactory.decodeStream(in);
+				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
