@@ -52,9 +52,9 @@ public class EditSmsContentActivity extends BaseActivity implements SmsUris {
 	
 	private void bindClickListeners() {
 		
-		this.sendButton.setOnClickListener(new EditSmsSaveListener(this));
+		this.sendButton.setOnClickListener(new EditSmsCloseListener(this));
 
-		this.saveButton.setOnClickListener(new EditSmsCloseListener(this));
+		this.saveButton.setOnClickListener(new EditSmsSaveListener(this));
 		
 		this.sendNowButton.setOnClickListener(new SendNowClickListener(this));
 		

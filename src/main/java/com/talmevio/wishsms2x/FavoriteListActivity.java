@@ -222,13 +222,13 @@ public class FavoriteListActivity extends BaseListActivity implements
 					cursor, new String[] {}, new int[] {});
 			// set listadapter
 			this.setListAdapter(adapter);
-			// The image is visible only when the cursor has rows. It is hidden for an empty or
-			// null cursor.
+			// The image is visible only when the cursor has no rows. It is hidden for a null
+			// cursor.
 			if(cursor.getCount() > 0){
-				emptyImage.setVisibility(View.VISIBLE);
+				emptyImage.setVisibility(View.GONE);
 			}
 			else{
-				emptyImage.setVisibility(View.GONE);
+				emptyImage.setVisibility(View.VISIBLE);
 			}
 		} else {
 			emptyImage.setVisibility(View.GONE);
@@ -271,10 +271,10 @@ public class FavoriteListActivity extends BaseListActivity implements
 			adapter.changeCursor(cursor);
 			adapter.notifyDataSetChanged();
 			if(cursor.getCount() > 0){
-				emptyImage.setVisibility(View.VISIBLE);
+				emptyImage.setVisibility(View.GONE);
 			}
 			else{
-				emptyImage.setVisibility(View.GONE);
+				emptyImage.setVisibility(View.VISIBLE);
 			}
 		} else {
 			emptyImage.setVisibility(View.GONE);

@@ -112,6 +112,7 @@ public class FavouritesTest {
 	public void rowMenuSendsNowSendsLaterEditsAndDeletesAfterAsking() {
 		db.insertFavorite(101);
 		Activity favourites = Phone.start(new Intent("action_wishsms_favorite_list"));
+		assertEquals(View.GONE, favourites.findViewById(R.id.empty_image).getVisibility());
 
 		rowAction(favourites, 0, "Send now");
 		Intent now = Phone.nextStarted();
@@ -123,7 +124,7 @@ public class FavouritesTest {
 		((ViewGroup) Phone.start(now).findViewById(R.id.actionbar)).getChildAt(2).performClick();
 		Activity editor = Phone.start(Phone.nextStarted());
 		((TextView) editor.findViewById(R.id.wishsms_content_edit)).setText("Merry Christmas, neighbours!");
-		editor.findViewById(R.id.send_sms_button).performClick();
+		editor.findViewById(R.id.save_sms_button).performClick();
 		Phone.idle();
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Merry Christmas, neighbours!", db.findSmsContentById(101).getValue());
@@ -150,5 +151,6 @@ public class FavouritesTest {
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Removed from favorites.", ShadowToast.getTextOfLatestToast());
 		assertTrue(rows(favourites).isEmpty());
+		assertEquals(View.VISIBLE, favourites.findViewById(R.id.empty_image).getVisibility());
 	}
 }

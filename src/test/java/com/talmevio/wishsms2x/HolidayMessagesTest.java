@@ -287,7 +287,7 @@ public class HolidayMessagesTest {
 		EditText text = editor.findViewById(R.id.wishsms_content_edit);
 		assertEquals(XMAS_1, text.getText().toString());
 		text.setText("Merry Christmas, dear neighbours!");
-		editor.findViewById(R.id.send_sms_button).performClick();
+		editor.findViewById(R.id.save_sms_button).performClick();
 		Phone.idle();
 		press(DialogInterface.BUTTON_POSITIVE);
 		sendScreen.pause();
@@ -304,20 +304,20 @@ public class HolidayMessagesTest {
 		pencil.putExtra("bundle_key_wish_sms_send_content", XMAS_1);
 		pencil.putExtra("bundle_key_wish_sms_send_id", 101L);
 		Activity editor = Phone.start(pencil);
-		editor.findViewById(R.id.send_sms_button).performClick();
+		editor.findViewById(R.id.save_sms_button).performClick();
 		assertTrue(editor.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
 
 		ActivityController<Activity> second = Phone.launch(pencil);
 		editor = second.get();
 		type(editor, R.id.wishsms_content_edit, "  ");
-		editor.findViewById(R.id.send_sms_button).performClick();
+		editor.findViewById(R.id.save_sms_button).performClick();
 		assertNotNull(((EditText) editor.findViewById(R.id.wishsms_content_edit)).getError());
 		assertFalse(editor.isFinishing());
 
 		type(editor, R.id.wishsms_content_edit, "Only this once");
 		second.pause().resume(); // as after the help screen
-		editor.findViewById(R.id.send_sms_button).performClick();
+		editor.findViewById(R.id.save_sms_button).performClick();
 		Phone.idle();
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("Only this once", shadowOf(editor).getResultIntent().getStringExtra("bundle_key_wish_sms_send_content"));
