@@ -15,7 +15,7 @@ public class BaseActivityMenuAction
 
     public int getIconId()
     {
-        return 0x7f020023;
+        return R.drawable.ic_menu_5;
     }
 
     /**

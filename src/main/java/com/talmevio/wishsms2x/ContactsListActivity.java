@@ -144,7 +144,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 		contactListView.setVisibility(View.VISIBLE);
 		contactListView.setOnScrollListener(this);
 		// Fast scroll is turned off on API level 7 and below.
-		if (Build.VERSION.SDK_INT <= 7) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1) {
 			contactListView.setFastScrollEnabled(false);
 		}
 

@@ -19,10 +19,10 @@ class ContactsTab1ClickListener
      */
     public void onClick(View view)
     {
-        ((ContactsBaseActivity) (activity)).secondButton.setBackgroundResource(0x7f020019);
-        ((ContactsBaseActivity) (activity)).firstButton.setBackgroundResource(0x7f020016);
-        ((ContactsBaseActivity) (activity)).thirdButton.setBackgroundResource(0x7f020019);
-        ((ContactsBaseActivity) (activity)).fourthButton.setBackgroundResource(0x7f02001d);
+        ((ContactsBaseActivity) (activity)).secondButton.setBackgroundResource(R.drawable.tabs);
+        ((ContactsBaseActivity) (activity)).firstButton.setBackgroundResource(R.drawable.tabs_middle);
+        ((ContactsBaseActivity) (activity)).thirdButton.setBackgroundResource(R.drawable.tabs);
+        ((ContactsBaseActivity) (activity)).fourthButton.setBackgroundResource(R.drawable.tabs_right_selected);
         activity.showManualInput();
     }
 }

@@ -19,10 +19,10 @@ class ContactsTab2ClickListener
      */
     public void onClick(View view)
     {
-        ((ContactsBaseActivity) (activity)).secondButton.setBackgroundResource(0x7f020019);
-        ((ContactsBaseActivity) (activity)).firstButton.setBackgroundResource(0x7f020017);
-        ((ContactsBaseActivity) (activity)).thirdButton.setBackgroundResource(0x7f020019);
-        ((ContactsBaseActivity) (activity)).fourthButton.setBackgroundResource(0x7f02001c);
+        ((ContactsBaseActivity) (activity)).secondButton.setBackgroundResource(R.drawable.tabs);
+        ((ContactsBaseActivity) (activity)).firstButton.setBackgroundResource(R.drawable.tabs_middle_selected);
+        ((ContactsBaseActivity) (activity)).thirdButton.setBackgroundResource(R.drawable.tabs);
+        ((ContactsBaseActivity) (activity)).fourthButton.setBackgroundResource(R.drawable.tabs_right);
         activity.showContactList();
     }
 }

@@ -40,7 +40,7 @@ class FestivalWheelAdapter extends ArrayWheelAdapter {
 		super.configureTextView(view);
 		// Only the highlighted row gets the custom color.
 		if (currentIndex == highlightIndex) {
-			view.setTextColor(-16776976);
+			view.setTextColor(0xFF0000F0);
 		}
 		view.setTypeface(Typeface.DEFAULT_BOLD);
 	}

@@ -1,5 +1,8 @@
 package com.talmevio.wishsms2x;
 
+import android.view.View;
+import android.widget.AbsListView;
+
 class HideProgressRunnable
     implements Runnable
 {
@@ -13,8 +16,8 @@ class HideProgressRunnable
 
     public void run()
     {
-        // Hides the indicator only when scrollState is 0. INVISIBLE keeps its layout space.
-        if(activity.scrollState == 0)
-            activity.letterIndicator.setVisibility(4);
+        // Hides the indicator only when scrolling is idle. INVISIBLE keeps its layout space.
+        if(activity.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
+            activity.letterIndicator.setVisibility(View.INVISIBLE);
     }
 }

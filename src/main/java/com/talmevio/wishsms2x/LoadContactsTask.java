@@ -1,6 +1,7 @@
 package com.talmevio.wishsms2x;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.talmevio.wishsms2x.adapter.CategoryExpandableAdapter;
 
@@ -43,13 +44,13 @@ class LoadContactsTask extends AsyncTask
             activity.expandableAdapter = new CategoryExpandableAdapter(activity, activity.groups, activity.groupedContacts);
             activity.groupListView.setAdapter(activity.expandableAdapter);
             activity.removeDialog(0);
-            activity.emptyView.setVisibility(8);
+            activity.emptyView.setVisibility(View.GONE);
             return;
         } else
         {
             // When there are no groups, the empty view is shown and the previous adapter is left
             // in place.
-            activity.emptyView.setVisibility(0);
+            activity.emptyView.setVisibility(View.VISIBLE);
             activity.removeDialog(0);
             return;
         }

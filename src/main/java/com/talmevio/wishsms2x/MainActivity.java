@@ -69,36 +69,36 @@ public class MainActivity extends BaseActivity implements SmsUris {
 
 			// solar-calendar holidays use nextSolarDate, lunar-calendar ones nextLunarDate
 			holidayEvents.add(new SmsItem("christmas", "action_wishsms_list",
-					2130837705, DateUtils.nextSolarDate("12-25")));
+					R.drawable.card_christmas, DateUtils.nextSolarDate("12-25")));
 			holidayEvents.add(new SmsItem("newyear", "action_wishsms_list",
-					2130837717, DateUtils.nextSolarDate("01-01")));
+					R.drawable.card_newyear, DateUtils.nextSolarDate("01-01")));
 			holidayEvents.add(new SmsItem("spring", "action_wishsms_list",
-					2130837720, DateUtils.nextLunarDate("01-01")));
+					R.drawable.card_spring, DateUtils.nextLunarDate("01-01")));
 			holidayEvents.add(new SmsItem("lantern", "action_wishsms_list",
-					2130837713, DateUtils.nextLunarDate("01-15")));
+					R.drawable.card_lantern, DateUtils.nextLunarDate("01-15")));
 			holidayEvents.add(new SmsItem("valentine", "action_wishsms_list",
-					2130837722, DateUtils.nextSolarDate("02-14")));
+					R.drawable.card_valentine, DateUtils.nextSolarDate("02-14")));
 			holidayEvents.add(new SmsItem("women", "action_wishsms_list",
-					2130837723, DateUtils.nextSolarDate("03-08")));
+					R.drawable.card_women, DateUtils.nextSolarDate("03-08")));
 			holidayEvents.add(new SmsItem("teacher", "action_wishsms_list",
-					2130837721, DateUtils.nextSolarDate("09-10")));
+					R.drawable.card_teacher, DateUtils.nextSolarDate("09-10")));
 			holidayEvents.add(new SmsItem("midautumn", "action_wishsms_list",
-					2130837714, DateUtils.nextLunarDate("08-15")));
+					R.drawable.card_midautumn, DateUtils.nextLunarDate("08-15")));
 			holidayEvents.add(new SmsItem("national", "action_wishsms_list",
-					2130837716, DateUtils.nextSolarDate("10-01")));
+					R.drawable.card_national, DateUtils.nextSolarDate("10-01")));
 			holidayEvents.add(new SmsItem("fool", "action_wishsms_list",
-					2130837709, DateUtils.nextSolarDate("04-01")));
+					R.drawable.card_fool, DateUtils.nextSolarDate("04-01")));
 			holidayEvents.add(new SmsItem("labor", "action_wishsms_list",
-					2130837712, DateUtils.nextSolarDate("05-01")));
+					R.drawable.card_labor, DateUtils.nextSolarDate("05-01")));
 
 			holidayEvents.add(new SmsItem("dragon", "action_wishsms_list",
-					2130837706, DateUtils.nextLunarDate("05-05")));
+					R.drawable.card_dragon, DateUtils.nextLunarDate("05-05")));
 			holidayEvents.add(new SmsItem("qixi", "action_wishsms_list",
-					2130837704, DateUtils.nextLunarDate("07-07")));
+					R.drawable.card_qixi, DateUtils.nextLunarDate("07-07")));
 			holidayEvents.add(new SmsItem("mothers", "action_wishsms_list",
-					2130837715, DateUtils.nextSolarDate("05-15")));
+					R.drawable.card_mothers, DateUtils.nextSolarDate("05-15")));
 			holidayEvents.add(new SmsItem("fathers", "action_wishsms_list",
-					2130837707, DateUtils.nextSolarDate("06-19")));
+					R.drawable.card_fathers, DateUtils.nextSolarDate("06-19")));
 
 			// Only the holiday list is sorted. The personal list keeps the order it was added in.
 			Collections.sort(holidayEvents, new ContactComparator(this));
@@ -108,12 +108,12 @@ public class MainActivity extends BaseActivity implements SmsUris {
 			personalEvents = new ArrayList();
 
 			personalEvents.add(new SmsItem("anniversary", "action_wishsms_list",
-					2130837699, DateUtils.nextSolarDate("01-01")));
+					R.drawable.card_anniversary, DateUtils.nextSolarDate("01-01")));
 
 			personalEvents.add(new SmsItem("birthday", "action_wishsms_list",
-					2130837700, DateUtils.nextSolarDate("01-02")));
+					R.drawable.card_birthday, DateUtils.nextSolarDate("01-02")));
 			personalEvents.add(new SmsItem("joke", "action_wishsms_list",
-					2130837711, DateUtils.nextSolarDate("01-03")));
+					R.drawable.card_joke, DateUtils.nextSolarDate("01-03")));
 		}
 	}
 
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements SmsUris {
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
-		setContentView(2130903073);
+		setContentView(R.layout.main);
 
 		MobclickAgent.setUpdateOnlyWifi(false);
 		UMFeedbackService.enableNewReplyNotification(this,
@@ -139,12 +139,12 @@ public class MainActivity extends BaseActivity implements SmsUris {
 
 		ActionBar actionBar = (ActionBar) findViewById(R.id.action_bar);
 		actionBar.setHomeAction(new IntentAction(this, new Intent("action_wishsms_search_sms"),
-				2130837542));
-		actionBar.setTitle(getString(2131361796));
+				R.drawable.ic_actionbar_search));
+		actionBar.setTitle(getString(R.string.app_name));
 
 		actionBar.addAction(new BaseActivityMenuAction(this));
 		actionBar.addAction(new IntentAction(this, new Intent("action_wishsms_help"),
-				2130837536));
+				R.drawable.ic_actionbar_help));
 
 		loadEvents();
 
@@ -185,8 +185,8 @@ public class MainActivity extends BaseActivity implements SmsUris {
 		switch (id) {
 		case 101:
 			dialog = AppUtils.createDefaultAlertDialog(this,
-					getResources().getString(2131361809),
-					getResources().getString(2131361810),
+					getResources().getString(R.string.main_exit_title),
+					getResources().getString(R.string.main_exit_message),
 					android.R.drawable.ic_dialog_alert,
 					new MainFinishListener(this), new MainNoOpListener(this));
 			break;

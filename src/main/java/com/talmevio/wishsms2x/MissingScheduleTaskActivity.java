@@ -22,9 +22,9 @@ public class MissingScheduleTaskActivity extends Activity implements SmsUris {
 		// This must come before setContentView, or requesting the feature throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		setContentView(2130903076);
+		setContentView(R.layout.missing_schedule_task);
 
-		setTitle(2131361984);
+		setTitle(R.string.missing_tasks_title);
 
 		cancelButton = (Button) findViewById(R.id.cancelbutton);
 		confirmButton = (Button) findViewById(R.id.confirmbutton);
@@ -35,7 +35,7 @@ public class MissingScheduleTaskActivity extends Activity implements SmsUris {
 		ArrayList tasks = store.listScheduledTasks("M");
 		if (tasks != null) {
 			// The count fills the format argument of the string, e.g. three tasks gives 3.
-			tasksMissingLabel.setText(getString(2131361985, Integer.valueOf(tasks.size())));
+			tasksMissingLabel.setText(getString(R.string.missing_tasks_count, Integer.valueOf(tasks.size())));
 		}
 
 		cancelButton.setOnClickListener(new MissingTaskCloseListener(this));

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 
 import com.talmevio.wishsms2x.common.SmsUris;
@@ -25,7 +26,7 @@ public class SMSReceiver extends BroadcastReceiver implements SmsUris {
 			switch (getResultCode()) {
 			case Activity.RESULT_OK:
 				// message type 2: sent
-				SmsSender.updateSmsStatus(context, uri, 2);
+				SmsSender.updateSmsStatus(context, uri, Telephony.Sms.MESSAGE_TYPE_SENT);
 				store.updateSentStatus("Sent",
 						id);
 				break;
@@ -35,7 +36,7 @@ public class SMSReceiver extends BroadcastReceiver implements SmsUris {
 			case SmsManager.RESULT_ERROR_NULL_PDU:
 			case SmsManager.RESULT_ERROR_NO_SERVICE:
 				// message type 5: failed
-				SmsSender.updateSmsStatus(context, uri, 5);
+				SmsSender.updateSmsStatus(context, uri, Telephony.Sms.MESSAGE_TYPE_FAILED);
 				store.updateSentStatus("Failed", id);
 				break;
 
@@ -52,7 +53,7 @@ public class SMSReceiver extends BroadcastReceiver implements SmsUris {
 
 			// A cancelled delivery report is treated the same as a send failure.
 			case Activity.RESULT_CANCELED:
-				SmsSender.updateSmsStatus(context, uri, 5);
+				SmsSender.updateSmsStatus(context, uri, Telephony.Sms.MESSAGE_TYPE_FAILED);
 				store.updateSentStatus("Failed", id);
 				break;
 

@@ -1,5 +1,6 @@
 package com.talmevio.wishsms2x;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
@@ -24,14 +25,13 @@ class SaveSmsContentListener
         String s = activity.contentEdit.getText().toString().trim();
         if(activity.database.updateSmsContent(activity.sendId, s) != -1L)
         {
-            // A Toast duration of 1 is the long display length.
-            Toast.makeText(activity.getBaseContext(), activity.getText(2131361924), 1).show();
+            Toast.makeText(activity.getBaseContext(), activity.getText(R.string.edit_saved), Toast.LENGTH_LONG).show();
             Intent intent = new Intent();
             intent.putExtra("bundle_key_wish_sms_send_content", s);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
         } else
         {
-            Toast.makeText(activity.getBaseContext(), activity.getText(2131361925), 1).show();
+            Toast.makeText(activity.getBaseContext(), activity.getText(R.string.edit_save_failed), Toast.LENGTH_LONG).show();
         }
         activity.finish();
     }

@@ -62,11 +62,11 @@ class SearchResultMenuListener
         {
             if(activity.store.insertFavorite(l) != -1L)
             {
-                Toast.makeText(activity, activity.getString(0x7f0a00ce), 1).show();
+                Toast.makeText(activity, activity.getString(R.string.tip_succeed_add_to_fav), Toast.LENGTH_LONG).show();
                 return;
             } else
             {
-                Toast.makeText(activity, activity.getString(0x7f0a00cf), 1).show();
+                Toast.makeText(activity, activity.getString(R.string.tip_add_to_favorite_1), Toast.LENGTH_LONG).show();
                 return;
             }
         } else

@@ -80,22 +80,22 @@ public class SearchSmsActivity extends BaseListActivity implements
 	private void setupActionMenu() {
 		actionMenu = new QuickActionPopup(this);
 		actionMenu.addActionItem(new QuickActionItem(this,
-				2130837695, 2131361935, 0));
+				R.drawable.toolbar_send, R.string.wishsms_action_send, 0));
 
 		actionMenu
-				.addActionItem(new QuickActionItem(this, 2130837696,
-						2131361936, 1));
+				.addActionItem(new QuickActionItem(this, R.drawable.draft,
+						R.string.wishsms_action_later, 1));
 
 		actionMenu
 				.addActionItem(new QuickActionItem(this,
-						2130837687,
-						2131361937, 2));
+						R.drawable.toolbar_edit,
+						R.string.wishsms_action_edit, 2));
 
 		// Item ids run 0, 1, 2 and then 4, so they do not follow the item's position in the menu.
 		actionMenu
 				.addActionItem(new QuickActionItem(this,
-						2130837688,
-						2131361938, 4));
+						R.drawable.kinto_sdk_guide,
+						R.string.action_add_favorite, 4));
 
 		actionMenu.setOnActionClickListener(actionMenuListener);
 	}
@@ -115,16 +115,16 @@ public class SearchSmsActivity extends BaseListActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903085);
+		setContentView(R.layout.search_sms);
 
 		ActionBar mActionBar = (ActionBar) findViewById(R.id.action_bar);
 		mActionBar.setHomeAction(new IntentAction(this, MainActivity
-				.createIntent(this), 2130837537));
-		mActionBar.setTitle(getString(2131361819));
+				.createIntent(this), R.drawable.ic_actionbar_home));
+		mActionBar.setTitle(getString(R.string.search_title));
 
 		mActionBar.addAction(new ActionButtonListener(this));
 		mActionBar.addAction(new IntentAction(this,
-				new Intent("action_wishsms_help"), 2130837536));
+				new Intent("action_wishsms_help"), R.drawable.ic_actionbar_help));
 
 		typeSpinner = (Spinner) findViewById(R.id.contact_spinner);
 		periodSpinner = (Spinner) findViewById(R.id.sms_spinner);
@@ -175,13 +175,13 @@ public class SearchSmsActivity extends BaseListActivity implements
 
 		case 99:
 			dialog = AppUtils.createDefaultAlertDialog(this,
-					getString(2131361928),
-					getString(2131361932),
+					getString(R.string.search_failed_title),
+					getString(R.string.search_failed_message),
 					android.R.drawable.ic_dialog_alert, new SearchFinishDialogListener(
 							this), null);
 			break;
 		case 80:
-			dialog = AppUtils.createDefaultAlertDialog(this, getString(2131361929), getString(2131362001), android.R.drawable.ic_dialog_info, new SearchEmptyDialogListener(this), null);
+			dialog = AppUtils.createDefaultAlertDialog(this, getString(R.string.search_empty_title), getString(R.string.search_empty_message), android.R.drawable.ic_dialog_info, new SearchEmptyDialogListener(this), null);
 			break;
 		}
 

@@ -3,6 +3,7 @@ package com.talmevio.wishsms2x;
 import android.app.ProgressDialog;
 import android.database.Cursor;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.talmevio.wishsms2x.adapter.HolidayCursorAdapter;
 import com.talmevio.wishsms2x.common.model.Option;
@@ -57,7 +58,7 @@ class SearchSmsQueryTask extends AsyncTask
     {
         // The progress dialog is dismissed and the image hidden before every outcome.
         activity.progressDialog.dismiss();
-        activity.imageView.setVisibility(4);
+        activity.imageView.setVisibility(View.INVISIBLE);
         if(cursor == null)
         {
             // A null cursor means the query failed, so dialog 99 is shown and the adapter is left
@@ -80,10 +81,10 @@ class SearchSmsQueryTask extends AsyncTask
         } else
         {
             // The adapter receives the current type value so rows can be shown for that type.
-            activity.resultAdapter = new HolidayCursorAdapter(activity, 0x7f030042, cursor, new String[0], new int[0], ((Option)activity.typeSpinner.getSelectedItem()).getValue());
+            activity.resultAdapter = new HolidayCursorAdapter(activity, R.layout.sms_list_item, cursor, new String[0], new int[0], ((Option)activity.typeSpinner.getSelectedItem()).getValue());
             activity.setListAdapter(activity.resultAdapter);
             activity.resultPanel.setOpen(false, true);
-            activity.imageView.setVisibility(0);
+            activity.imageView.setVisibility(View.VISIBLE);
             return;
         }
     }
@@ -97,7 +98,7 @@ class SearchSmsQueryTask extends AsyncTask
     {
         // The dialog is created once and then reused, and it can be cancelled.
         if(activity.progressDialog == null)
-            activity.progressDialog = ProgressDialog.show(activity, activity.getString(0x7f0a002c), activity.getString(0x7f0a002f), true);
+            activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.search_progress_title), activity.getString(R.string.search_progress_message), true);
         else
             activity.progressDialog.show();
         activity.progressDialog.setCancelable(true);

@@ -351,8 +351,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
                         showNumbers(numberList);
                         countText.setVisibility(View.VISIBLE);
                         countText.setText(getString(R.string.total_receivers, numberList.size()));
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(this.getBaseContext(), getString(R.string.choose_receiver_success), 1).show();
+                        Toast.makeText(this.getBaseContext(), getString(R.string.choose_receiver_success), Toast.LENGTH_LONG).show();
                     } else {
                         // An empty or missing result clears the list view and hides the count.
                         setListAdapter(null);

@@ -175,7 +175,7 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 	 */
 	void showDeleteConfirm(final long id) {
 		Dialog confirmDeleteDialog = AppUtils
-				.createDefaultAlertDialog(this, getString(2131361831).toString(),
+				.createDefaultAlertDialog(this, getString(R.string.delete_sms_title).toString(),
 						getString(R.string.confirm_delete_sms_text).toString(),
 						android.R.drawable.ic_dialog_alert, new ScheduleCountListener(this, id),
 						new ListNoOpListener(this));
@@ -495,9 +495,9 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 							getResources().getString(
 									R.string.confirm_dialog_title),
 							getResources().getString(
-									2131361838),
+									R.string.loading_messages),
 							android.R.drawable.ic_dialog_alert,
-							2131362043,
+							R.string.retry,
 							R.string.ok,
 							new SyncConfirmListener(this),
 							new ListDismissListener(this));
@@ -506,7 +506,7 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 			dialog = infoDialog = (AlertDialog) AppUtils.createDefaultAlertDialog(this,
 					getResources().getString(R.string.confirm_dialog_title),
 					getResources()
-							.getString(2131361838),
+							.getString(R.string.loading_messages),
 					android.R.drawable.ic_dialog_alert,
 					new DismissDialogListener(this),
 					null);
@@ -533,13 +533,13 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 		case 29:
 			dialog = progressDialog = (AlertDialog) AppUtils.createProgressDialog(this,
 					getString(R.string.confirm_dialog_title),
-					getString(2131361838),
+					getString(R.string.loading_messages),
 					true, true, new QueryCancelListener(this));
 			break;
 		case 28:
 			dialog = AppUtils.createProgressDialog(this,
 					getString(R.string.confirm_dialog_title),
-					getString(2131361838),
+					getString(R.string.loading_messages),
 					true, true, null);
 			break;
 		case 99:

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 
 import com.talmevio.wishsms2x.R;
@@ -140,15 +141,15 @@ public class SmsSender implements SmsUris {
 
 		// Types 2 and 4 mark the message as read, 5 and 6 as failed
 		switch (status) {
-		case 1:
-		case 3:
+		case Telephony.Sms.MESSAGE_TYPE_INBOX:
+		case Telephony.Sms.MESSAGE_TYPE_DRAFT:
 			break;
-		case 2:
-		case 4:
+		case Telephony.Sms.MESSAGE_TYPE_SENT:
+		case Telephony.Sms.MESSAGE_TYPE_OUTBOX:
 			read = true;
 			break;
-		case 5:
-		case 6:
+		case Telephony.Sms.MESSAGE_TYPE_FAILED:
+		case Telephony.Sms.MESSAGE_TYPE_QUEUED:
 			error = true;
 			break;
 		default:
@@ -224,7 +225,7 @@ public class SmsSender implements SmsUris {
 					// With no matching profile, the outbox row is marked type 5 and nothing is
 					// sent.
 					if (messageId < 0L) {
-						updateSmsStatus(context, uri, 5);
+						updateSmsStatus(context, uri, Telephony.Sms.MESSAGE_TYPE_FAILED);
 						continue;
 					} else {
 						// One sent and one delivery intent per part. All parts carry the same
@@ -258,7 +259,7 @@ public class SmsSender implements SmsUris {
 						if (profile.getEmail().equals(recipients[i])) {
 							Uri cursorUri = Uri
 									.withAppendedPath(Uri.parse("content://sms/failed"), profile.getPhone());
-							updateSmsStatus(context, cursorUri, 4);
+							updateSmsStatus(context, cursorUri, Telephony.Sms.MESSAGE_TYPE_OUTBOX);
 
 							// Resets this phone's stored status to "Pending" before the resend.
 							database.updateSentStatus("Pending", profile.getPhone());
