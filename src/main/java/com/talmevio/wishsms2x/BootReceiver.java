@@ -10,7 +10,7 @@ import com.talmevio.wishsms2x.common.SmsUris;
 import com.talmevio.wishsms2x.common.database.SmsDatabase;
 import com.talmevio.wishsms2x.common.model.SmsRecord;
 import com.talmevio.wishsms2x.common.util.AppUtils;
-import com.talmevio.wishsms2x.common.util.DateUtils2;
+import com.talmevio.wishsms2x.common.util.DateUtils;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ public class BootReceiver extends BroadcastReceiver implements SmsUris {
 				for (SmsRecord record : tasks) {
 					// The record's content holds the scheduled time as "yyyy-MM-dd HH:mm". If
 					// parsing fails, timestamp is null and takes the else branch below.
-					Timestamp timestamp = DateUtils2.parseTimestamp(record.getContent(), "yyyy-MM-dd HH:mm");
-					if (timestamp != null && DateUtils2.isPast(timestamp)) {
+					Timestamp timestamp = DateUtils.parseTimestamp(record.getContent(), "yyyy-MM-dd HH:mm");
+					if (timestamp != null && DateUtils.isPast(timestamp)) {
 						// the scheduled time has already passed: flag the task and show the missed tasks screen
 						SmsRecord updateRecord = new SmsRecord();
 						updateRecord.setSender("M");

@@ -24,7 +24,7 @@ import com.talmevio.wishsms2x.common.SmsUris;
 import com.talmevio.wishsms2x.common.database.SmsDatabase;
 import com.talmevio.wishsms2x.common.model.Group;
 import com.talmevio.wishsms2x.common.util.AppUtils;
-import com.talmevio.wishsms2x.common.util.DateUtils2;
+import com.talmevio.wishsms2x.common.util.DateUtils;
 
 /**
  * Favorite sms main activity. 
@@ -241,7 +241,7 @@ public class FavoriteListActivity extends BaseListActivity implements
 	final void loadByDate() {
 		Group group = new Group();
 		// The current time's string form goes into the group's note field as the date filter.
-		group.setNote(DateUtils2.now().toString());
+		group.setNote(DateUtils.now().toString());
 		cursor = database.queryFavorites(group);
 		refreshList();
 	}

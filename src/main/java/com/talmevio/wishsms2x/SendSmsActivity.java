@@ -28,7 +28,7 @@ import com.talmevio.wishsms2x.common.model.Profile;
 import com.talmevio.wishsms2x.common.model.SmsRecord;
 import com.talmevio.wishsms2x.common.util.AppUtils;
 import com.talmevio.wishsms2x.common.util.ContactReader;
-import com.talmevio.wishsms2x.common.util.DateUtils2;
+import com.talmevio.wishsms2x.common.util.DateUtils;
 
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -247,8 +247,8 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
             } else {
                 // The time text must match this pattern, e.g. "2030-01-31 08:05", for the
                 // past-time check and the alarm to work.
-                Timestamp timestamp = DateUtils2.parseTimestamp(timeStr,"yyyy-MM-dd HH:mm");
-                if (timestamp != null && DateUtils2.isPast(timestamp)) {
+                Timestamp timestamp = DateUtils.parseTimestamp(timeStr,"yyyy-MM-dd HH:mm");
+                if (timestamp != null && DateUtils.isPast(timestamp)) {
                     showDialog(DIALOG_TIME_PAST);
                 } else if (validateInput()) {
                     // Numbers and display names are joined in the same list order; the stored task

@@ -12,7 +12,7 @@ import com.talmevio.wishsms2x.common.model.Reply;
 import com.talmevio.wishsms2x.common.model.Schedule;
 import com.talmevio.wishsms2x.common.model.Stats;
 import com.talmevio.wishsms2x.common.util.AppUtils;
-import com.talmevio.wishsms2x.common.util.DateUtils2;
+import com.talmevio.wishsms2x.common.util.DateUtils;
 import com.talmevio.wishsms2x.common.util.JsonTextReader;
 import com.talmevio.wishsms2x.common.util.Md5Util;
 
@@ -79,7 +79,7 @@ class SmsLoadTask extends AsyncTask<String, Integer, Cursor> {
     			// Only import the data when its checksum matches the expected one
     			if (map.get(dateStr).getContent().equals(Md5Util.md5Hex(result.trim()))) {
     				String content = JsonTextReader.read(result).toString();
-    				Timestamp smsDate = DateUtils2.parseTimestamp(dateStr, "yyyyMMdd");
+    				Timestamp smsDate = DateUtils.parseTimestamp(dateStr, "yyyyMMdd");
 					JSONObject obj = new JSONObject(content);
 					int num = obj.names().length();
 					JSONArray array = obj.names();

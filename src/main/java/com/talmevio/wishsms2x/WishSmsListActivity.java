@@ -31,7 +31,7 @@ import com.talmevio.wishsms2x.common.database.WebService;
 import com.talmevio.wishsms2x.common.model.Reply;
 import com.talmevio.wishsms2x.common.model.Stats;
 import com.talmevio.wishsms2x.common.util.AppUtils;
-import com.talmevio.wishsms2x.common.util.DateUtils2;
+import com.talmevio.wishsms2x.common.util.DateUtils;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 			stats.setFirstSeen(Long.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("updated_dt"))));			
 		} else {
 			// With no local history, every remote date after 2000-01-01 counts as new.
-			lastDate = DateUtils2.parseDate("20000101", "yyyyMMdd");
+			lastDate = DateUtils.parseDate("20000101", "yyyyMMdd");
 			stats.setLastSeen(Long.valueOf(lastDate.getTime()));
 			stats.setFirstSeen(Long.valueOf(lastDate.getTime()));
 		}
@@ -148,7 +148,7 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 			JSONArray jsonDates = updates.names();
 			for (int i = 0; i < itemCount; i++) {
 				String key = (String) jsonDates.get(i);
-				Date itemDate = DateUtils2.parseDate(key, "yyyyMMdd");
+				Date itemDate = DateUtils.parseDate(key, "yyyyMMdd");
 				// Strictly after, and lastDate keeps its time of day. With history at 2012-01-01
 				// 15:00, key "20120101" (midnight) is skipped and "20120102" is kept.
 				if (itemDate.after(lastDate)) {

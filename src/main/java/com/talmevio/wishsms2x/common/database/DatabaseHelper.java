@@ -15,7 +15,7 @@ import com.talmevio.wishsms2x.common.StaticConst.SMSSentStatus;
 import com.talmevio.wishsms2x.common.StaticConst.SMSType;
 import com.talmevio.wishsms2x.common.SmsUris;
 import com.talmevio.wishsms2x.common.util.AppUtils;
-import com.talmevio.wishsms2x.common.util.DateUtils2;
+import com.talmevio.wishsms2x.common.util.DateUtils;
 import com.talmevio.wishsms2x.common.util.JsonTextReader;
 import com.talmevio.wishsms2x.common.model.LoginInfo;
 import com.talmevio.wishsms2x.common.model.Schedule;
@@ -159,7 +159,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements SmsUris {
                 String createdDt = jsonObj.getString("createdDt");
                 // createdDt must be eight digits of year, month and day; anything else yields
                 // null.
-                timestamp = DateUtils2.parseTimestamp(createdDt, "yyyyMMdd");
+                timestamp = DateUtils.parseTimestamp(createdDt, "yyyyMMdd");
 
                 if (timestamp == null) {
                     System.out.println();

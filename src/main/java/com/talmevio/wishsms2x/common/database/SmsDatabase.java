@@ -14,7 +14,7 @@ import com.talmevio.wishsms2x.common.model.SmsRecord;
 import com.talmevio.wishsms2x.common.model.Stats;
 import com.talmevio.wishsms2x.common.model.Template;
 import com.talmevio.wishsms2x.common.util.AppUtils;
-import com.talmevio.wishsms2x.common.util.DateUtils2;
+import com.talmevio.wishsms2x.common.util.DateUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -73,7 +73,7 @@ public class SmsDatabase implements SmsUris {
         try {
             openDatabase();
             database.execSQL("update sms_sent_status set sms_status = ?, sms_sent_datetime = ? where sys_gen_id = ?",
-                    new String[]{status, DateUtils2.formatTimestamp(DateUtils2.now(), "yyyy-MM-dd HH:mm:ss"), String.valueOf(id)}
+                    new String[]{status, DateUtils.formatTimestamp(DateUtils.now(), "yyyy-MM-dd HH:mm:ss"), String.valueOf(id)}
             );
         } catch (Exception e) {
             e.printStackTrace();
@@ -194,7 +194,7 @@ public class SmsDatabase implements SmsUris {
             openDatabase();
             ContentValues values = new ContentValues();
             values.put("sms_content_id", contentId);
-            values.put("created_dt", DateUtils2.formatTimestamp(DateUtils2.now(), "yyyy-MM-dd HH:mm:ss"));
+            values.put("created_dt", DateUtils.formatTimestamp(DateUtils.now(), "yyyy-MM-dd HH:mm:ss"));
             ret = database.insert("sms_favorite", "_id", values);
         } catch (Exception e) {
             e.printStackTrace();
