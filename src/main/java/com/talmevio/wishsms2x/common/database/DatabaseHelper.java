@@ -148,7 +148,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements SmsUris {
 
         Timestamp timestamp;
         try {
-            dataContent = JsonTextReader.read(dataContent).toString();
+            dataContent = JsonTextReader.read(dataContent);
             JSONArray json = new JSONArray(dataContent);
             List<Schedule> contents = new ArrayList<Schedule>();
             Map<String, Timestamp> history = new HashMap<String, Timestamp>();
@@ -228,7 +228,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements SmsUris {
     private void insertCategories(SQLiteDatabase db, String category)
             throws IOException, ClassNotFoundException, JSONException {
 
-        category = JsonTextReader.read(category).toString();
+        category = JsonTextReader.read(category);
         JSONArray ja = new JSONArray(category);
         List<LoginInfo> contents = new ArrayList<LoginInfo>();
 
@@ -242,10 +242,10 @@ public class DatabaseHelper extends SQLiteOpenHelper implements SmsUris {
             contents.add(content);
         }
 
-        for (LoginInfo mstrTypeInfo : contents) {
+        for (LoginInfo categoryInfo : contents) {
             android.content.ContentValues values = new android.content.ContentValues();
-            values.put("category_code", mstrTypeInfo.getUsername());
-            values.put("category_desc", mstrTypeInfo.getPassword());
+            values.put("category_code", categoryInfo.getUsername());
+            values.put("category_desc", categoryInfo.getPassword());
             db.insertOrThrow("sms_category", null, values);
         }
     }
@@ -257,7 +257,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements SmsUris {
     private void insertTypes(SQLiteDatabase db, String type)
             throws IOException, ClassNotFoundException, JSONException {
 
-        type = JsonTextReader.read(type).toString();
+        type = JsonTextReader.read(type);
         JSONArray ja = new JSONArray(type);
         List<Setting> contents = new ArrayList<Setting>();
 

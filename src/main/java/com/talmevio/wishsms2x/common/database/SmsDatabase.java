@@ -40,8 +40,8 @@ public class SmsDatabase implements SmsUris {
      * Only the next saveContentWithHistory reads this flag, and it resets the flag after deciding
      * whether to commit.
      */
-    public void setNested(boolean b) {
-        this.nested = b;
+    public void setNested(boolean nested) {
+        this.nested = nested;
     }
 
     /**
@@ -202,13 +202,13 @@ public class SmsDatabase implements SmsUris {
         return ret;
     }
 
-    public int deleteFavorite(long contentId) {
+    public int deleteFavorite(long favoriteId) {
         int ret = -1;
         try {
             openDatabase();
             // This matches the favorite row's own _id, not sms_content_id, so callers pass the
             // b._id that queryFavorites returns.
-            ret = database.delete("sms_favorite", "_id=?", new String[]{String.valueOf(contentId)});
+            ret = database.delete("sms_favorite", "_id=?", new String[]{String.valueOf(favoriteId)});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -313,17 +313,17 @@ public class SmsDatabase implements SmsUris {
     }
 
     // Query SMS Content
-    public Cursor queryContentPage(String category, String type, int pageNo, int pageSize) {
+    public Cursor queryContentPage(String category, String type, int offset, int limit) {
         StringBuilder sql = new StringBuilder();
         String[] selectionArgs;
         openDatabase();
         sql.append("select _id, content, category, type from sms_content where category = ? ");
-        selectionArgs = new String[]{category, String.valueOf(pageNo), String.valueOf(pageSize)};
+        selectionArgs = new String[]{category, String.valueOf(offset), String.valueOf(limit)};
         if (!"all".equals(type)) {
             sql.append(" and type = ?");
-            selectionArgs = new String[]{category, type, String.valueOf(pageNo), String.valueOf(pageSize)};
+            selectionArgs = new String[]{category, type, String.valueOf(offset), String.valueOf(limit)};
         }
-        // The first LIMIT argument is a row offset, not a page index: pageNo 20 with pageSize 10
+        // The first LIMIT argument is a row offset, not a page index: offset 20 with limit 10
         // returns rows 21 to 30. Arguments bind in placeholder order, so the type value must come
         // before the two limit values.
         sql.append(" order by updated_dt desc limit ?, ?");

@@ -178,14 +178,14 @@ public class AppUtils {
 		editor.commit();
 	}
 	
-	public static void selectSpinnerItem(Spinner spinner, String name, boolean flag) {
+	public static void selectSpinnerItem(Spinner spinner, String value, boolean enabled) {
 		int count = spinner.getCount();
         for (int i = 0; i < count; i++) {
             // Every item must be an Option. Only the first match is selected, and the enabled
             // state changes only when a match is found.
-            if ( ((Option) spinner.getItemAtPosition(i)).getValue().equals(name)) {
+            if ( ((Option) spinner.getItemAtPosition(i)).getValue().equals(value)) {
                 spinner.setSelection(i);
-                spinner.setEnabled(flag);
+                spinner.setEnabled(enabled);
                 break;
             }
         }
@@ -237,7 +237,7 @@ public class AppUtils {
         	}
         }
         
-        return (String[]) names.toArray(new String[names.size()]);
+        return names.toArray(new String[names.size()]);
     }
     
     public static String[] toDisplayStrings(Context context, ArrayList list) {
@@ -255,7 +255,7 @@ public class AppUtils {
     		}
     	}
     	
-    	return (String[]) names.toArray(new String[names.size()]);
+    	return names.toArray(new String[names.size()]);
     }
     
     public static void setVersionCode(Context context, int versionCode) {
@@ -264,39 +264,39 @@ public class AppUtils {
 		editor.commit();
     }
     
-    public static boolean isReminderEnabled(Context context) {
+    public static boolean isSignatureEnabled(Context context) {
     	return getDefaultPrefs(context).getBoolean(
     			context.getString(R.string.pref_key_reminder_enable), false);
     }
     
     public static ArrayAdapter createGroupAdapter(Context context, boolean needAll) {
     	SmsDatabase db = new SmsDatabase(context);
-    	ArrayList<Option> groups = new ArrayList<Option>();
+    	ArrayList<Option> smsTypes = new ArrayList<Option>();
     	if (needAll){
     		// With needAll, an "all" option sits at position 0, ahead of the database entries.
-    		groups.add(new Option(context.getString(R.string.spinner_choose_all),"all"));
-    		groups.addAll(db.listSmsTypes());
+    		smsTypes.add(new Option(context.getString(R.string.spinner_choose_all),"all"));
+    		smsTypes.addAll(db.listSmsTypes());
     	}
     	else
-    		groups = db.listSmsTypes();
+    		smsTypes = db.listSmsTypes();
     	ArrayAdapter adapter = new ArrayAdapter(
-				context, android.R.layout.simple_spinner_item,groups);
+				context, android.R.layout.simple_spinner_item,smsTypes);
     	adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     	return adapter;
     }
     
     public static ArrayAdapter createContactAdapter(Context context, boolean needAll) {
     	SmsDatabase db = new SmsDatabase(context);
-    	ArrayList<Option> contacts = new ArrayList<Option>();
+    	ArrayList<Option> categories = new ArrayList<Option>();
     	if (needAll){
     		// With needAll, an "all" option sits at position 0, ahead of the database entries.
-    		contacts.add(new Option(context.getString(R.string.spinner_choose_all),"all"));
-    		contacts.addAll(db.listCategories());
+    		categories.add(new Option(context.getString(R.string.spinner_choose_all),"all"));
+    		categories.addAll(db.listCategories());
     	}
     	else
-    		contacts = db.listCategories();
+    		categories = db.listCategories();
     	ArrayAdapter adapter = new ArrayAdapter(
-				context, android.R.layout.simple_spinner_item, contacts);
+				context, android.R.layout.simple_spinner_item, categories);
     	adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     	return adapter;
     }
@@ -318,9 +318,9 @@ public class AppUtils {
     
     public static String getSignatureSuffix(Context context) {
     	String sig = getSignature(context);
-    	// The suffix is added only when reminders are enabled and the signature is non-empty. For
+    	// The suffix is added only when the signature is enabled and non-empty. For
     	// example, "abc" gives " ~abc".
-    	return (AppUtils.isReminderEnabled(context) &&
+    	return (AppUtils.isSignatureEnabled(context) &&
     			!isEmpty(sig)) ?
     					" " + SIGNATURE_PRE + sig : "";
 	}
@@ -455,17 +455,17 @@ public class AppUtils {
     }
     
     public static Bitmap loadBitmapFromAssets(Context context, String imgName) {
-			Bitmap bit = null;
+			Bitmap bitmap = null;
 			try {
-				AssetManager mg = context.getResources().getAssets();
+				AssetManager assets = context.getResources().getAssets();
 				// This is null when the asset cannot be opened or cannot be decoded.
-				BufferedInputStream in = new BufferedInputStream(mg.open(imgName), 8192);
-				bit = BitmapFactory.decodeStream(in);
+				BufferedInputStream in = new BufferedInputStream(assets.open(imgName), 8192);
+				bitmap = BitmapFactory.decodeStream(in);
 				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return bit;
+			return bitmap;
     }
     
 	protected static SharedPreferences getUpdatePrefs(Context context) {
@@ -478,14 +478,14 @@ public class AppUtils {
 	    return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 	
-	public static NetworkInfo getActiveNetworkInfo2(Context context) {
+	public static NetworkInfo getActiveNetworkInfo(Context context) {
 	    ConnectivityManager cm = (ConnectivityManager) context
 	            .getSystemService(Context.CONNECTIVITY_SERVICE);
 	    return cm.getActiveNetworkInfo();
 	}
 	
 	public static boolean isNetworkConnected(Context context) {
-	    NetworkInfo info = getActiveNetworkInfo2(context);
+	    NetworkInfo info = getActiveNetworkInfo(context);
 	    // This is false when there is no active network.
 	    return info != null ? info.isConnected() : false;
 	}
@@ -507,10 +507,9 @@ public class AppUtils {
 	}
 	
 	public static int getAppVersionCode(Context context) {
-	    PackageInfo pinfo = null;
 	    int versionCode = 0;
 	    try {
-	        pinfo = context.getPackageManager().getPackageInfo("com.talmevio.wishsms2x",
+	        PackageInfo pinfo = context.getPackageManager().getPackageInfo("com.talmevio.wishsms2x",
 	                PackageManager.GET_META_DATA);
 	        // This stays 0 if the package is not found, and isVersionChanged treats 0 as nothing
 	        // stored.

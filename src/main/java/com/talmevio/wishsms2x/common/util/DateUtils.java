@@ -90,8 +90,7 @@ public class DateUtils {
 		DateFormat dateFormat = new SimpleDateFormat(pattern, Locale.US);
 		Date d = null;
 		try {
-			java.util.Date date = new java.util.Date();
-			date = dateFormat.parse(s);
+			java.util.Date date = dateFormat.parse(s);
 			d = new Date(date.getTime());
 		}catch(Exception e) {
 			Log.e("WishSMS", "Parser Exception: Invalid Date or pattern!"); //$NON-NLS-1$
