@@ -1,5 +1,6 @@
 package com.talmevio.wishsms2x;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -44,7 +45,7 @@ class ConfirmSelectionListener implements View.OnClickListener {
 			break;
 		}
 		i.putExtras(b);
-		activity.setResult(activity.RESULT_OK, i);
+		activity.setResult(Activity.RESULT_OK, i);
 		activity.finish();
 	}
 }

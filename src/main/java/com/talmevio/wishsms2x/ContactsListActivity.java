@@ -80,7 +80,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 
 	// menus
 	private OnPopupMenuItemClickListener menuListener = new ContactsMainMenuListener(this);
-	private OnPopupMenuItemClickListener actionListener = new ContactsOverflowMenuListener(this);
+	private OnPopupMenuItemClickListener settingsListener = new ContactsOverflowMenuListener(this);
 	/**
 	 * Both maps are static. Each loadContactData call clears them and fills them anew.
 	 */
@@ -95,7 +95,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 	boolean containsSelectedNumber(String number) {
 		boolean exists = false;
 		for (int j = 0; j < selectedNumbers.size(); j++) {
-			if (((Profile) selectedNumbers.get(j)).getEmail().equals(number)) {
+			if (selectedNumbers.get(j).getEmail().equals(number)) {
 				exists = true;
 				break;
 			}
@@ -108,13 +108,13 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 	 * and shows the empty view. Matches that are already selected are flagged enabled, while the
 	 * others keep their old flag.
 	 */
-	final void filterContacts(final String inputText2) {
+	final void filterContacts(final String query) {
 		filteredContacts.clear();
-		if (!"".equals(inputText2)) {
+		if (!"".equals(query)) {
 			int size = allContacts.size();
 			for (int j = 0; j < size; j++) {
-				Profile contact = (Profile) allContacts.get(j);
-				if (contact.getNickname().contains(inputText2)) {
+				Profile contact = allContacts.get(j);
+				if (contact.getNickname().contains(query)) {
 					if (containsSelectedNumber(contact.getEmail())) {
 						contact.setEnabled(true);
 					}
@@ -230,20 +230,20 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 		// Phone rows are sorted by contact id, so a contact's numbers are adjacent. Every row
 		// stores a fresh copy of the numbers gathered so far, and the contact's last row leaves
 		// the full list. For example, numbers A, B, A give [A], then [A,B], then [A,B].
-		Cursor cursor2 = managedQuery(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null,
+		Cursor phoneCursor = managedQuery(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null,
 				ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " ASC");
-		if (cursor2 != null && cursor2.getCount() > 0) {
-			cursor2.moveToFirst();
+		if (phoneCursor != null && phoneCursor.getCount() > 0) {
+			phoneCursor.moveToFirst();
 			ArrayList numbers = new ArrayList();
 			String lastContactId = "";
-			for (int j = 0; j < cursor2.getCount(); j++) {
+			for (int j = 0; j < phoneCursor.getCount(); j++) {
 				Profile contact = new Profile();
 				// A null name or number from the provider would throw on trim.
-				contact.setNickname(cursor2.getString(cursor2
+				contact.setNickname(phoneCursor.getString(phoneCursor
 						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)).trim());
-				contact.setEmail(phoneHelper.stripCountryCode(cursor2.getString(cursor2
+				contact.setEmail(phoneHelper.stripCountryCode(phoneCursor.getString(phoneCursor
 						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))).trim());
-				String contactId = cursor2.getString(cursor2
+				String contactId = phoneCursor.getString(phoneCursor
 						.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 				List list = new ArrayList();
 				if (!contactId.equals(lastContactId)) {
@@ -254,7 +254,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 				}
 				list.addAll(numbers);
 				contactsById.put(contactId, list);
-				cursor2.moveToNext();
+				phoneCursor.moveToNext();
 				lastContactId = contactId;
 			}
 		}
@@ -289,7 +289,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 		initMainMenu(R.array.menu_main);
 		mainMenu.setOnMenuItemClickListener(menuListener);
 		initSettingsMenu(R.array.menu_settings);
-		settingsMenu.setOnMenuItemClickListener(actionListener);
+		settingsMenu.setOnMenuItemClickListener(settingsListener);
 	}
 
 	@Override
@@ -353,7 +353,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (mode == 100 && allContacts.size() > 0 && pendingRefresh) {
 			String key = String
-					.valueOf(((Profile) allContacts.get(firstVisibleItem + (visibleItemCount >> 1))).getNickname()
+					.valueOf(allContacts.get(firstVisibleItem + (visibleItemCount >> 1)).getNickname()
 							.substring(0, 1));
 			letterIndicator.setText(key);
 			if (firstVisibleItem != 0) {
@@ -471,10 +471,10 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 		int recentSize = recentContacts.size();
 		for (int j = 0; j < recentSize; j++) {
 			for (int k = 0; k < allContacts.size(); k++) {
-				if (((Profile) allContacts.get(k)).getEmail().equals(((Profile) recentContacts.get(j)).getEmail())) {
+				if (allContacts.get(k).getEmail().equals(recentContacts.get(j).getEmail())) {
 					Profile contact = new Profile();
-					contact.setNickname(((Profile) allContacts.get(k)).getNickname());
-					contact.setEmail(((Profile) allContacts.get(k)).getEmail());
+					contact.setNickname(allContacts.get(k).getNickname());
+					contact.setEmail(allContacts.get(k).getEmail());
 					if (containsSelectedNumber(contact.getEmail())) {
 						contact.setEnabled(true);
 					}
@@ -488,7 +488,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 
 	final void loadSortKeys() {
 		for (int j = 0; j < allContacts.size(); j++) {
-			Profile contact = (Profile) allContacts.get(j);
+			Profile contact = allContacts.get(j);
 			// The address field is used to hold the pinyin form of the nickname.
 			contact.setAddress(PinyinHelper.getInstance().toPinyin(contact.getNickname()));
 			allContacts.set(j, contact);
@@ -520,7 +520,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 							Profile entity = (Profile) groupChildren.get(k);
 							boolean exists = false;
 							for (int m = 0; m < selectedNumbers.size(); m++) {
-								if (((Profile) selectedNumbers.get(m)).getEmail().equals(entity.getEmail())) {
+								if (selectedNumbers.get(m).getEmail().equals(entity.getEmail())) {
 									exists = true;
 									break;
 								}
@@ -531,7 +531,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 						} else {
 							Profile entity = (Profile) groupChildren.get(k);
 							for (int m = 0; m < selectedNumbers.size(); m++) {
-								if (((Profile) selectedNumbers.get(m)).getEmail().equals(entity.getEmail())) {
+								if (selectedNumbers.get(m).getEmail().equals(entity.getEmail())) {
 									selectedNumbers.remove(m);
 									break;
 								}
@@ -575,8 +575,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 				toggle.setLabel(title);
 			}
 			if (groupMembers.containsKey(id)) {
-				List groupList = new ArrayList();
-				groupList = (List) groupMembers.get(id);
+				List groupList = (List) groupMembers.get(id);
 				if (groupList.size() > 0) {
 					ArrayList groupChild = new ArrayList();
 					groupedContacts.add(groupChild);
@@ -633,7 +632,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 			// gives a zero-length array, not null.
 			selectedNumbersTrimmed = new String[selectedNumbers.size()];
 			for (int j = 0; j < selectedNumbers.size(); j++) {
-				Profile entity = (Profile) selectedNumbers.get(j);
+				Profile entity = selectedNumbers.get(j);
 				selectedNumbersTrimmed[j] = entity.getEmail().trim();
 			}
 		} else {

@@ -20,8 +20,8 @@ public class ContactsListComparator implements Comparator{
 		return myCollator.compare(contact1.address, contact2.address);
 	}
 	
-	public int compare(Object boj1, Object obj2){
-		return compareContacts((Profile)boj1, (Profile)obj2);
+	public int compare(Object obj1, Object obj2){
+		return compareContacts((Profile)obj1, (Profile)obj2);
 	}
 
 }

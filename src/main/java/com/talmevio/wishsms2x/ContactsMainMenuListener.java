@@ -19,7 +19,7 @@ class ContactsMainMenuListener implements OnPopupMenuItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(PopupMenuWindow parent, int position, int itemId) {
+	public void onItemClick(PopupMenuWindow menu, int position, int itemId) {
 		if (itemId == 0) {
 			Intent fav_intent = new Intent("action_wishsms_favorite_list");
 			activity.startActivity(fav_intent);
@@ -33,8 +33,8 @@ class ContactsMainMenuListener implements OnPopupMenuItemClickListener {
 			Intent schedule_intent = new Intent("action_wishsms_view_schedule_task");
 			activity.startActivity(schedule_intent);
 		} else if (4 == itemId) {
-			Intent number_intent = new Intent("action_wishsms_view_sent_status");
-			activity.startActivity(number_intent);
+			Intent sentStatusIntent = new Intent("action_wishsms_view_sent_status");
+			activity.startActivity(sentStatusIntent);
 		} else if (5 == itemId) {
 			if (!activity.mainMenu.isShowing()) {
 				activity.mainMenu.show(activity.menuLayout);

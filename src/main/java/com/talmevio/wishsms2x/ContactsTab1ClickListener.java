@@ -7,10 +7,10 @@ class ContactsTab1ClickListener
 {
     final ContactsBaseActivity activity;
 
-    ContactsTab1ClickListener(ContactsBaseActivity contactsbaseactivity)
+    ContactsTab1ClickListener(ContactsBaseActivity activity)
     {
         super();
-        activity = contactsbaseactivity;
+        this.activity = activity;
     }
 
     /**
@@ -19,10 +19,10 @@ class ContactsTab1ClickListener
      */
     public void onClick(View view)
     {
-        ((ContactsBaseActivity) (activity)).secondButton.setBackgroundResource(R.drawable.tabs);
-        ((ContactsBaseActivity) (activity)).firstButton.setBackgroundResource(R.drawable.tabs_middle);
-        ((ContactsBaseActivity) (activity)).thirdButton.setBackgroundResource(R.drawable.tabs);
-        ((ContactsBaseActivity) (activity)).fourthButton.setBackgroundResource(R.drawable.tabs_right_selected);
+        activity.secondButton.setBackgroundResource(R.drawable.tabs);
+        activity.firstButton.setBackgroundResource(R.drawable.tabs_middle);
+        activity.thirdButton.setBackgroundResource(R.drawable.tabs);
+        activity.fourthButton.setBackgroundResource(R.drawable.tabs_right_selected);
         activity.showManualInput();
     }
 }

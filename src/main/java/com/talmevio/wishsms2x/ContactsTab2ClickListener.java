@@ -7,10 +7,10 @@ class ContactsTab2ClickListener
 {
     final ContactsBaseActivity activity;
 
-    ContactsTab2ClickListener(ContactsBaseActivity contactsbaseactivity)
+    ContactsTab2ClickListener(ContactsBaseActivity activity)
     {
         super();
-        activity = contactsbaseactivity;
+        this.activity = activity;
     }
 
     /**
@@ -19,10 +19,10 @@ class ContactsTab2ClickListener
      */
     public void onClick(View view)
     {
-        ((ContactsBaseActivity) (activity)).secondButton.setBackgroundResource(R.drawable.tabs);
-        ((ContactsBaseActivity) (activity)).firstButton.setBackgroundResource(R.drawable.tabs_middle_selected);
-        ((ContactsBaseActivity) (activity)).thirdButton.setBackgroundResource(R.drawable.tabs);
-        ((ContactsBaseActivity) (activity)).fourthButton.setBackgroundResource(R.drawable.tabs_right);
+        activity.secondButton.setBackgroundResource(R.drawable.tabs);
+        activity.firstButton.setBackgroundResource(R.drawable.tabs_middle_selected);
+        activity.thirdButton.setBackgroundResource(R.drawable.tabs);
+        activity.fourthButton.setBackgroundResource(R.drawable.tabs_right);
         activity.showContactList();
     }
 }

@@ -7,10 +7,10 @@ class ContactsTab3ClickListener
 {
     final ContactsBaseActivity activity;
 
-    ContactsTab3ClickListener(ContactsBaseActivity contactsbaseactivity)
+    ContactsTab3ClickListener(ContactsBaseActivity activity)
     {
         super();
-        activity = contactsbaseactivity;
+        this.activity = activity;
     }
 
     /**
@@ -19,10 +19,10 @@ class ContactsTab3ClickListener
      */
     public void onClick(View view)
     {
-        ((ContactsBaseActivity) (activity)).secondButton.setBackgroundResource(R.drawable.tabs_selected);
-        ((ContactsBaseActivity) (activity)).firstButton.setBackgroundResource(R.drawable.tabs_middle);
-        ((ContactsBaseActivity) (activity)).thirdButton.setBackgroundResource(R.drawable.tabs);
-        ((ContactsBaseActivity) (activity)).fourthButton.setBackgroundResource(R.drawable.tabs_right);
+        activity.secondButton.setBackgroundResource(R.drawable.tabs_selected);
+        activity.firstButton.setBackgroundResource(R.drawable.tabs_middle);
+        activity.thirdButton.setBackgroundResource(R.drawable.tabs);
+        activity.fourthButton.setBackgroundResource(R.drawable.tabs_right);
         activity.showGroupList();
     }
 }

@@ -1,5 +1,6 @@
 package com.talmevio.wishsms2x;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +29,7 @@ class DoneClickListener implements View.OnClickListener {
 		}
 		b.putSerializable("numberStr", activity.selectedNumbers);
 		i.putExtras(b);
-		activity.setResult(activity.RESULT_OK, i);
+		activity.setResult(Activity.RESULT_OK, i);
 		activity.finish();
 	}
 }

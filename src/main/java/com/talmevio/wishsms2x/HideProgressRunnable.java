@@ -8,10 +8,10 @@ class HideProgressRunnable
 {
     final ContactsListActivity activity;
 
-    HideProgressRunnable(ContactsListActivity contactslistactivity)
+    HideProgressRunnable(ContactsListActivity activity)
     {
         super();
-        activity = contactslistactivity;
+        this.activity = activity;
     }
 
     public void run()

@@ -9,10 +9,10 @@ class LoadContactsTask extends AsyncTask
 {
     final ContactsListActivity activity;
 
-    LoadContactsTask(ContactsListActivity contactslistactivity)
+    LoadContactsTask(ContactsListActivity activity)
     {
         super();
-        activity = contactslistactivity;
+        this.activity = activity;
     }
 
     /**

@@ -35,7 +35,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Profile getChild(int groupPosition, int childPosition) {
-        return ((ArrayList<Profile>) children.get(groupPosition)).get(childPosition);
+        return children.get(groupPosition).get(childPosition);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return ((ArrayList<Profile>) children.get(groupPosition)).size();
+        return children.get(groupPosition).size();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
         }
 
         // count enabled children to show "label(enabled/total)"
-        int size = ((ArrayList<Profile>) children.get(groupPosition)).size();
+        int size = children.get(groupPosition).size();
         int enableCount = 0;
         for (int i = 0; i < size; i++) {
             if (getChild(groupPosition, i).enabled == true) enableCount++;

@@ -7,8 +7,6 @@ import com.talmevio.wishsms2x.R;
 import com.talmevio.wishsms2x.common.model.Profile;
 import com.talmevio.wishsms2x.common.model.Toggle;
 
-import java.util.ArrayList;
-
 /**
  * Toggles one child's flag, and keeps the group flag true only while none of its children is
  * disabled.
@@ -18,11 +16,11 @@ class ChildCheckListener implements View.OnClickListener {
     final int groupPosition;
     final int childPosition;
     final ImageView icon;
-    final CategoryExpandableAdapter scheduleAdapter;
+    final CategoryExpandableAdapter groupAdapter;
 
-    ChildCheckListener(CategoryExpandableAdapter scheduleAdapter, int groupPosition,
+    ChildCheckListener(CategoryExpandableAdapter groupAdapter, int groupPosition,
             int childPosition, ImageView icon) {
-        this.scheduleAdapter = scheduleAdapter;
+        this.groupAdapter = groupAdapter;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
         this.icon = icon;
@@ -30,7 +28,7 @@ class ChildCheckListener implements View.OnClickListener {
 
     public void onClick(View view) {
 
-        Profile child = scheduleAdapter.getChild(groupPosition, childPosition);
+        Profile child = groupAdapter.getChild(groupPosition, childPosition);
         if (child.enabled == true) {
             // The indicator changes right away, and the rebind after notifyDataSetChanged sets it
             // again.
@@ -41,25 +39,25 @@ class ChildCheckListener implements View.OnClickListener {
             child.setEnabled(true);
         }
 
-        Toggle group = scheduleAdapter.getGroup(groupPosition);
-        int size = ((ArrayList<Profile>) scheduleAdapter.children.get(groupPosition)).size();
+        Toggle group = groupAdapter.getGroup(groupPosition);
+        int size = groupAdapter.children.get(groupPosition).size();
         // Counted after the toggle, so with three enabled children, turning one off gives 1 and
         // clears the group.
         int disableCount = 0;
         for (int i = 0; i < size; i++) {
-            if (scheduleAdapter.getChild(groupPosition, i).enabled == false) disableCount++;
+            if (groupAdapter.getChild(groupPosition, i).enabled == false) disableCount++;
         }
 
-        scheduleAdapter.children.get(groupPosition).set(childPosition, child);
+        groupAdapter.children.get(groupPosition).set(childPosition, child);
 
         if (disableCount > 0) {
             group.setEnabled(false);
         } else if (disableCount == 0) {
             group.setEnabled(true);
         }
-        scheduleAdapter.groups.set(groupPosition, group);
+        groupAdapter.groups.set(groupPosition, group);
 
-        scheduleAdapter.notifyDataSetChanged();
+        groupAdapter.notifyDataSetChanged();
 
     }
 }
