@@ -7,16 +7,16 @@ class ClearSentStatusListener
 {
     final ViewSentStatusActivity activity;
 
-    ClearSentStatusListener(ViewSentStatusActivity viewsentstatusactivity)
+    ClearSentStatusListener(ViewSentStatusActivity activity)
     {
         super();
-        activity = viewsentstatusactivity;
+        this.activity = activity;
     }
 
     /**
      * The filter is reapplied only after clearSentStatus(), so it runs against the emptied store.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.taskStore.clearSentStatus();
         activity.applyFilter(null);

@@ -29,7 +29,7 @@ public class ViewSentStatusActivity extends BaseListActivity implements SmsUris 
 	private SentSmsAdapter sentAdapter;
 	SmsDatabase taskStore;
 	private OnPopupMenuItemClickListener menuListener = new ViewSentStatusMenuListener(this);
-	private OnPopupMenuItemClickListener refreshListener = new ViewSentStatusOptionsMenuListener(this);
+	private OnPopupMenuItemClickListener settingsListener = new ViewSentStatusOptionsMenuListener(this);
 	private BroadcastReceiver statusReceiver = new SentStatusReceiver(this);
 	private Button clearButton;
 	Button tabAll;
@@ -90,7 +90,7 @@ public class ViewSentStatusActivity extends BaseListActivity implements SmsUris 
 	 * lifecycle.
 	 */
 	private void loadSentList() {
-		this.cursor = taskStore.querySentStatus((String) null);
+		this.cursor = taskStore.querySentStatus(null);
 		if (cursor != null) {
 			startManagingCursor(this.cursor);
 			this.sentAdapter = new SentSmsAdapter(this, R.layout.wishsms_sms_sent_item, cursor,
@@ -133,8 +133,8 @@ public class ViewSentStatusActivity extends BaseListActivity implements SmsUris 
 		this.rootLayout = (RelativeLayout) findViewById(R.id.statusRootLayout);
 		bindTabListeners();
 		// Registered before the first load, and unregistered in onDestroy to match.
-		IntentFilter loggerIntentFilter = new IntentFilter("com.talmevio.wishsms2x.STATUS_CHANGED");
-		registerReceiver(statusReceiver, loggerIntentFilter);
+		IntentFilter intentFilter = new IntentFilter("com.talmevio.wishsms2x.STATUS_CHANGED");
+		registerReceiver(statusReceiver, intentFilter);
 		ActionBar titleBar = (ActionBar) findViewById(R.id.title_bar);
 		titleBar.setHomeAction(new IntentAction(this, MainActivity.createIntent(this), R.drawable.icon_wishsms_actionbar));
 		titleBar.addAction(new ActionButtonListener(this));
@@ -146,7 +146,7 @@ public class ViewSentStatusActivity extends BaseListActivity implements SmsUris 
 		initMainMenu(R.array.menu_sent_status);
 		mainMenu.setOnMenuItemClickListener(menuListener);
 		initSettingsMenu(R.array.menu_settings_no_feedback);
-		settingsMenu.setOnMenuItemClickListener(refreshListener);
+		settingsMenu.setOnMenuItemClickListener(settingsListener);
 	}
 
 	/**

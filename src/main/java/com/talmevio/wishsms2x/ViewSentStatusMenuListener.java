@@ -14,29 +14,29 @@ import com.talmevio.android.widget.PopupMenuWindow;
 		}
 		
 		@Override
-		public void onItemClick(PopupMenuWindow parent, int selectedIndex, int itemIndex) {
-			// Only indexes 0 to 5 act here; ViewSentStatusOptionsMenuListener handles 6, 7, 8 and
+		public void onItemClick(PopupMenuWindow menu, int position, int itemId) {
+			// Only ids 0 to 5 act here; ViewSentStatusOptionsMenuListener handles 6, 7, 8 and
 			// 10, and other values do nothing.
-			if (itemIndex == 0) {
+			if (itemId == 0) {
 				//goto wish sms favorite list
 				Intent intent = new Intent("action_wishsms_favorite_list");
 				activity.startActivity(intent);
-			} else if (1 == itemIndex) {
+			} else if (1 == itemId) {
 				//goto search wish sms activity
 				Intent intent = new Intent("action_wishsms_search_sms");
 				activity.startActivity(intent);
-			} else if (2 == itemIndex) {
+			} else if (2 == itemId) {
 				//goto add new wish sms activity
 				Intent intent = new Intent("action_wishsms_add_new_sms");
 				activity.startActivity(intent);
-			} else if (3 == itemIndex) {
+			} else if (3 == itemId) {
 				//goto schedule list activity
 				Intent intent = new Intent("action_wishsms_view_schedule_task");
 				activity.startActivity(intent);
-			} else if (4 == itemIndex) {
+			} else if (4 == itemId) {
 				// open feedback activity
 				com.feedback.UMFeedbackService.openUmengFeedbackSDK(activity);
-			} else if (5 == itemIndex) {
+			} else if (5 == itemId) {
 				//if full toogle
 				if (!activity.mainMenu.isShowing()) {
 					activity.mainMenu.show(activity.rootLayout);

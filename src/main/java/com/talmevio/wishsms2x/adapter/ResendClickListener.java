@@ -36,10 +36,10 @@ class ResendClickListener implements View.OnClickListener {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			// clear view
 			holder.actionButton
-					.setVisibility(android.view.View.GONE);
+					.setVisibility(View.GONE);
 			// The status is shown as pending before the send starts.
 			holder.detailView.setText(new StringBuffer(adapter.context
 					.getString(R.string.status)).append(adapter.context

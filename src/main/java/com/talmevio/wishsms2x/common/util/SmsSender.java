@@ -131,7 +131,7 @@ public class SmsSender implements SmsUris {
 	 * Returns true only when exactly one row changed. Update exceptions are swallowed and give
 	 * false, as do a null uri and types outside 1 to 6.
 	 */
-	static public boolean updateSmsStatus(Context context, Uri uri, int status) {
+	static public boolean updateSmsStatus(Context context, Uri uri, int type) {
 		boolean read = false;
 		boolean error = false;
 
@@ -140,7 +140,7 @@ public class SmsSender implements SmsUris {
 		}
 
 		// Types 2 and 4 mark the message as read, 5 and 6 as failed
-		switch (status) {
+		switch (type) {
 		case Telephony.Sms.MESSAGE_TYPE_INBOX:
 		case Telephony.Sms.MESSAGE_TYPE_DRAFT:
 			break;
@@ -158,7 +158,7 @@ public class SmsSender implements SmsUris {
 
 		ContentValues values = new ContentValues(2);
 
-		values.put("type", status);
+		values.put("type", type);
 		if (error) {
 			values.put("read", Integer.valueOf(0));
 			values.put("status", 128);
@@ -257,9 +257,9 @@ public class SmsSender implements SmsUris {
 					for (int k = 0; k < contacts.size(); k++) {
 						Profile profile = (Profile) contacts.get(k);
 						if (profile.getEmail().equals(recipients[i])) {
-							Uri cursorUri = Uri
+							Uri failedSmsUri = Uri
 									.withAppendedPath(Uri.parse("content://sms/failed"), profile.getPhone());
-							updateSmsStatus(context, cursorUri, Telephony.Sms.MESSAGE_TYPE_OUTBOX);
+							updateSmsStatus(context, failedSmsUri, Telephony.Sms.MESSAGE_TYPE_OUTBOX);
 
 							// Resets this phone's stored status to "Pending" before the resend.
 							database.updateSentStatus("Pending", profile.getPhone());
@@ -272,7 +272,7 @@ public class SmsSender implements SmsUris {
 														0,
 														new Intent(
 																"com.talmevio.wishsms.delivered.DELIVERED_SMS",
-																cursorUri)
+																failedSmsUri)
 																.setClass(
 																		context,
 																		SMSReceiver.class),
@@ -283,7 +283,7 @@ public class SmsSender implements SmsUris {
 												0,
 												new Intent(
 														"com.talmevio.wishsms.send.SEND_SMS",
-														cursorUri).setClass(
+														failedSmsUri).setClass(
 														context,
 														SMSReceiver.class), 0));
 							}
@@ -308,8 +308,8 @@ public class SmsSender implements SmsUris {
 	 * serviceCenter is looked up only while it is null, so the first center found is reused for
 	 * all later recipients.
 	 */
-	public void loadThread(String recipients) {
-		threadId = AppUtils.queryContactId(context, recipients);
+	public void loadThread(String number) {
+		threadId = AppUtils.queryContactId(context, number);
 
 		if (serviceCenter == null) {
 			serviceCenter = getReplyPath(threadId);
