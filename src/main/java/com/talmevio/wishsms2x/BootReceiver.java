@@ -40,11 +40,11 @@ public class BootReceiver extends BroadcastReceiver implements SmsUris {
 						// A result of -1 means the update failed. The missed-tasks screen opens
 						// only after a successful update, once per such task.
 						if (result != -1) {
-							Intent intent1 = new Intent("action_wishsms_missing_schedule_task");
+							Intent missedTasksIntent = new Intent("action_wishsms_missing_schedule_task");
 							// A receiver's context is not an Activity, so starting one needs
 							// FLAG_ACTIVITY_NEW_TASK.
-							intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							context.startActivity(intent1);
+							missedTasksIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							context.startActivity(missedTasksIntent);
 						}
 					} else {
 						AppUtils.scheduleTimerSms(context, timestamp, record.getType());

@@ -25,7 +25,7 @@ public class DatetimePickerActivity extends Activity implements SmsUris {
 		c.set(Calendar.MONTH, month.getCurrentItem());
 
 		int maxDay = c.getActualMaximum(Calendar.DAY_OF_MONTH);
-		day.setViewAdapter(new DatetimeWheelAdapter(this, DatetimePickerActivity.this, 1, maxDay,
+		day.setViewAdapter(new DatetimeWheelAdapter(this, this, 1, maxDay,
 				today - 1));
 
 		// The chosen day is clamped to the month's length. For example, day 31 becomes 28 in a

@@ -51,11 +51,11 @@ class DatetimePickerConfirmListener implements View.OnClickListener{
 		Bundle bundle = new Bundle();
 		bundle.putString("bunlde_key_setting_datetime", setDatetime);
 		
-		Intent mIntent = new Intent();
-		mIntent.putExtras(bundle);
+		Intent resultIntent = new Intent();
+		resultIntent.putExtras(bundle);
 		
 		// The result is set before finish so the caller sees RESULT_OK together with the extra.
-		activity.setResult(Activity.RESULT_OK, mIntent);
+		activity.setResult(Activity.RESULT_OK, resultIntent);
 		activity.finish();
 	}
 

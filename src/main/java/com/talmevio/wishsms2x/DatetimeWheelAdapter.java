@@ -18,11 +18,11 @@ class DatetimeWheelAdapter extends NumberRangeWheelAdapter {
 	int currentIndex;
     int selectedIndex;
 
-	public DatetimeWheelAdapter(DatetimePickerActivity activity, Context context, int minValue, int maxValue, int selectedValue) {
+	public DatetimeWheelAdapter(DatetimePickerActivity activity, Context context, int minValue, int maxValue, int selectedIndex) {
 		super(context, minValue, maxValue);
 		this.activity = activity;
-        // selectedValue is stored as an index and compared with wheel indexes.
-        this.selectedIndex = selectedValue;
+        // selectedIndex is a wheel index, not a value, and is compared with wheel indexes.
+        this.selectedIndex = selectedIndex;
         this.setTextSize(16);
     }
 

@@ -33,7 +33,7 @@ public class EditSmsContentActivity extends BaseActivity implements SmsUris {
 	
 	SmsDatabase database;
 	
-	private Button sendButton;
+	private Button cancelButton;
 	
 	private Button saveButton;
 	private Button sendLaterButton;
@@ -48,11 +48,11 @@ public class EditSmsContentActivity extends BaseActivity implements SmsUris {
 	private OnPopupMenuItemClickListener menuListener = new EditSmsOptionListener(this);
 	
 	// Settings menu items listener
-	private OnPopupMenuItemClickListener statusListener = new EditSmsMenuListener(this);
+	private OnPopupMenuItemClickListener settingsListener = new EditSmsMenuListener(this);
 	
 	private void bindClickListeners() {
 		
-		this.sendButton.setOnClickListener(new EditSmsCloseListener(this));
+		this.cancelButton.setOnClickListener(new EditSmsCloseListener(this));
 
 		this.saveButton.setOnClickListener(new EditSmsSaveListener(this));
 		
@@ -72,14 +72,14 @@ public class EditSmsContentActivity extends BaseActivity implements SmsUris {
         
         this.contentEdit = (EditText) findViewById(R.id.wishsms_content_edit);    
         
-        this.sendButton = (Button) findViewById(R.id.send_sms_button);
+        this.cancelButton = (Button) findViewById(R.id.send_sms_button);
 		this.saveButton = (Button) findViewById(R.id.save_sms_button);
 		
 		this.sendNowButton = (Button) findViewById(R.id.send_now_button);
 		this.sendLaterButton = (Button) findViewById(R.id.send_later_button);
 		
 		// The extra key must match, character for character, the key the caller uses. If the extra
-		// is missing, the value is -1, which takes the send/save branch below. The send id read
+		// is missing, the value is -1, which takes the cancel/save branch below. The send id read
 		// next defaults to 0 when absent.
 		this.taskType = getIntent().getIntExtra("bunlde_key_send_task_type", -1);
 		
@@ -115,7 +115,7 @@ public class EditSmsContentActivity extends BaseActivity implements SmsUris {
 		
         
 		// Only task type 3 shows send now/send later. Every other value, including the
-		// missing-extra -1, shows send/save.
+		// missing-extra -1, shows cancel/save.
 		if(3 == this.taskType) {
 			
 			// Show the send now/later buttons
@@ -125,8 +125,8 @@ public class EditSmsContentActivity extends BaseActivity implements SmsUris {
 			
 		} else {
 			
-			// Otherwise show the send/save buttons
-			sendButton.setVisibility(View.VISIBLE);
+			// Otherwise show the cancel/save buttons
+			cancelButton.setVisibility(View.VISIBLE);
 			saveButton.setVisibility(View.VISIBLE);
 			
 		}
@@ -142,7 +142,7 @@ public class EditSmsContentActivity extends BaseActivity implements SmsUris {
 		// Prepare the settings menu items and assign their listener
 		initSettingsMenu(R.array.menu_settings);
 		
-		settingsMenu.setOnMenuItemClickListener(this.statusListener);
+		settingsMenu.setOnMenuItemClickListener(this.settingsListener);
 
 	}
 	

@@ -6,28 +6,28 @@ import android.content.Intent;
 import android.widget.Toast;
 
 class SaveSmsContentListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
     final EditSmsContentActivity activity;
 
-    SaveSmsContentListener(EditSmsContentActivity editsmscontentactivity)
+    SaveSmsContentListener(EditSmsContentActivity activity)
     {
         super();
-        activity = editsmscontentactivity;
+        this.activity = activity;
     }
 
     /**
      * Saves the trimmed text, and a return of -1 counts as failure. The result intent is set only
      * on success, but the screen finishes either way.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        String s = activity.contentEdit.getText().toString().trim();
-        if(activity.database.updateSmsContent(activity.sendId, s) != -1L)
+        String content = activity.contentEdit.getText().toString().trim();
+        if(activity.database.updateSmsContent(activity.sendId, content) != -1L)
         {
             Toast.makeText(activity.getBaseContext(), activity.getText(R.string.edit_saved), Toast.LENGTH_LONG).show();
             Intent intent = new Intent();
-            intent.putExtra("bundle_key_wish_sms_send_content", s);
+            intent.putExtra("bundle_key_wish_sms_send_content", content);
             activity.setResult(Activity.RESULT_OK, intent);
         } else
         {

@@ -21,17 +21,17 @@ class ScheduleMenuListener implements OnPopupMenuItemClickListener {
 	@Override
 	public void onItemClick(PopupMenuWindow parent, int position, int itemId) {
 		if (itemId == 0) {
-			Intent ac = new Intent("action_wishsms_favorite_list");
-			activity.startActivity(ac);
+			Intent favoriteIntent = new Intent("action_wishsms_favorite_list");
+			activity.startActivity(favoriteIntent);
 		} else if (1 == itemId) {
 			Intent search_intent = new Intent("action_wishsms_search_sms");
 			activity.startActivity(search_intent);
 		} else if (2 == itemId) {
-			Intent search_intent = new Intent("action_wishsms_add_new_sms");
-			activity.startActivity(search_intent);
+			Intent addSmsIntent = new Intent("action_wishsms_add_new_sms");
+			activity.startActivity(addSmsIntent);
 		} else if (3 == itemId) {
-			Intent search_intent = new Intent("action_wishsms_view_sent_status");
-			activity.startActivity(search_intent);
+			Intent viewStatusIntent = new Intent("action_wishsms_view_sent_status");
+			activity.startActivity(viewStatusIntent);
 		} else if (4 == itemId) {
 			UMFeedbackService.openUmengFeedbackSDK(activity);
 		} else if (5 == itemId) {

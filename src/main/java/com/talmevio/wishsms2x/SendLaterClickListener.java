@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 class SendLaterClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final EditSmsContentActivity activity;
 
-    SendLaterClickListener(EditSmsContentActivity editsmscontentactivity)
+    SendLaterClickListener(EditSmsContentActivity activity)
     {
         super();
-        activity = editsmscontentactivity;
+        this.activity = activity;
     }
 
     /**

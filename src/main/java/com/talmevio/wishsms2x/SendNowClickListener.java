@@ -4,14 +4,14 @@ import android.content.Intent;
 import android.view.View;
 
 class SendNowClickListener
-    implements android.view.View.OnClickListener
+    implements View.OnClickListener
 {
     final EditSmsContentActivity activity;
 
-    SendNowClickListener(EditSmsContentActivity editsmscontentactivity)
+    SendNowClickListener(EditSmsContentActivity activity)
     {
         super();
-        activity = editsmscontentactivity;
+        this.activity = activity;
     }
 
     /**

@@ -47,7 +47,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
     /**
      * Handles the settings menu and is attached once, after initSettingsMenu in onCreate.
      */
-    private OnPopupMenuItemClickListener keyListener = new SendSmsSettingsMenuListener(this);
+    private OnPopupMenuItemClickListener settingsListener = new SendSmsSettingsMenuListener(this);
 
     private MultiAutoCompleteTextView numberInput;
     TextView countText;
@@ -472,7 +472,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
 
         initSettingsMenu(R.array.menu_list_settings);
 
-        settingsMenu.setOnMenuItemClickListener(keyListener);
+        settingsMenu.setOnMenuItemClickListener(settingsListener);
     }
 
 

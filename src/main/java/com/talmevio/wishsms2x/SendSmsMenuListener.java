@@ -16,7 +16,7 @@ class SendSmsMenuListener implements OnPopupMenuItemClickListener{
 		this.activity = activity;
 	}
 	
-	public void onItemClick(PopupMenuWindow menu, int groudId, int itemId) {
+	public void onItemClick(PopupMenuWindow menu, int position, int itemId) {
 		if (0 == itemId) {
 			activity.toggleNumberPanel();
         } else if (1 == itemId) {

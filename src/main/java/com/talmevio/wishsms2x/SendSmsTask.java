@@ -21,8 +21,8 @@ import com.talmevio.wishsms2x.common.util.SmsSender;
 		}			
 		
 		protected Void sendMessages(Void... args) {
-	        String[] names=AppUtils.toNames(activity.numberList);
-			SmsSender smsSender= new SmsSender(activity, names, activity.contentText.getText().toString().trim());
+	        String[] numbers=AppUtils.toNames(activity.numberList);
+			SmsSender smsSender= new SmsSender(activity, numbers, activity.contentText.getText().toString().trim());
 			smsSender.sendSms(activity.numberList, false);
 			return null;
 		}

@@ -36,11 +36,11 @@ public class TimerSMSReceiver extends BroadcastReceiver implements SmsUris {
             // Sending the Notification
             String displayContent = (content.length() > 10) ? content.substring(0, 10) + "..." : content;
             String notificationText = context.getString(R.string.schedule_notification, displayContent);
-            NotificationManager mManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // Creating Pending intents.
-            Intent myIntent = new Intent(context.getApplicationContext(), ViewScheduleSendSmsTaskActivity.class);
-            PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 1, myIntent, 1);
+            Intent scheduleListIntent = new Intent(context.getApplicationContext(), ViewScheduleSendSmsTaskActivity.class);
+            PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 1, scheduleListIntent, 1);
 
             Notification notification = new Notification.Builder(context)
                 .setSmallIcon(R.drawable.ic_status)
@@ -53,7 +53,7 @@ public class TimerSMSReceiver extends BroadcastReceiver implements SmsUris {
                 .setContentIntent(pendingNotificationIntent)
                 .build();
             // Uses the fixed id 1, so each new notification replaces the previous one.
-            mManager.notify(1, notification);
+            notificationManager.notify(1, notification);
         }
 
         // Marks the task sent ("Y") by gen id. This runs even when no task was found.

@@ -4,20 +4,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class ViewScheduleDialogListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
     final SendSmsActivity activity;
 
-    ViewScheduleDialogListener(SendSmsActivity sendsmsactivity)
+    ViewScheduleDialogListener(SendSmsActivity activity)
     {
         super();
-        activity = sendsmsactivity;
+        this.activity = activity;
     }
 
     /**
      * Opens the schedule list and finishes the send screen, so going back does not return to it.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         Intent intent = new Intent("action_wishsms_view_schedule_task");
         activity.startActivity(intent);

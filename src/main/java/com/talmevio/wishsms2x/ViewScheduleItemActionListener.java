@@ -17,7 +17,7 @@ class ViewScheduleItemActionListener implements OnQuickActionClickListener{
 		this.activity = activity;
 	}
 	
-	public void onItemClick(QuickActionPopup menu, int groudId, int itemId) {
+	public void onItemClick(QuickActionPopup menu, int pos, int itemId) {
 		// selectedPosition must be set before this popup is used, and the list adapter must return
 		// SmsRecord items.
 		SmsRecord task = (SmsRecord) activity.getListView().getItemAtPosition(activity.selectedPosition);

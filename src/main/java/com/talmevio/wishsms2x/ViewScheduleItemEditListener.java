@@ -14,7 +14,7 @@ class ViewScheduleItemEditListener implements OnQuickActionClickListener{
 		this.activity = activity;
 	}
 	
-	public void onItemClick(QuickActionPopup menu, int groudId, int itemId) {
+	public void onItemClick(QuickActionPopup menu, int pos, int itemId) {
 		// The cast fails unless the list adapter returns SmsRecord items.
 		SmsRecord task = (SmsRecord)activity.getListView().getItemAtPosition(activity.selectedPosition);
 		

@@ -16,7 +16,7 @@ class ViewScheduleMenuClickListener implements OnPopupMenuItemClickListener {
 		this.activity = activity;
 	}
 	
-	public void onItemClick(PopupMenuWindow menu, int groudId, int itemId) {
+	public void onItemClick(PopupMenuWindow menu, int position, int itemId) {
 		// Items 6 to 8 open a screen by intent action name, so some activity must declare that
 		// action.
 		if (6 == itemId) {

@@ -29,8 +29,8 @@ import com.talmevio.wishsms2x.common.util.AppUtils;
 import java.util.ArrayList;
 
 public class ViewScheduleSendSmsTaskActivity extends BaseListActivity implements SmsUris {
-	private OnPopupMenuItemClickListener menuListener = new com.talmevio.wishsms2x.ScheduleMenuListener(this);
-	private OnPopupMenuItemClickListener refreshListener = new com.talmevio.wishsms2x.ViewScheduleMenuClickListener(this);
+	private OnPopupMenuItemClickListener menuListener = new ScheduleMenuListener(this);
+	private OnPopupMenuItemClickListener settingsListener = new ViewScheduleMenuClickListener(this);
 	private OnQuickActionClickListener normalMenuListener = new ViewScheduleItemActionListener(this);
 	private OnQuickActionClickListener cancelMenuListener = new ViewScheduleItemEditListener(this);
 	private SmsDatabase taskStore;
@@ -49,7 +49,7 @@ public class ViewScheduleSendSmsTaskActivity extends BaseListActivity implements
 	private void cancelAlarm(int genId) {
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent("com.talmevio.wishsms.send.TIMER_SMS");
-		intent.setClass(this, com.talmevio.wishsms2x.TimerSMSReceiver.class);
+		intent.setClass(this, TimerSMSReceiver.class);
 		// only look up an already scheduled alarm, never create one
 		PendingIntent sender = PendingIntent.getBroadcast(this, genId, intent, PendingIntent.FLAG_NO_CREATE);
 		if (sender != null) {
@@ -148,7 +148,7 @@ public class ViewScheduleSendSmsTaskActivity extends BaseListActivity implements
 		initMainMenu(R.array.menu_schedule);
 		mainMenu.setOnMenuItemClickListener(menuListener);
 		initSettingsMenu(R.array.menu_settings_no_feedback);
-		settingsMenu.setOnMenuItemClickListener(refreshListener);
+		settingsMenu.setOnMenuItemClickListener(settingsListener);
 	}
 
 	/**
@@ -167,12 +167,12 @@ public class ViewScheduleSendSmsTaskActivity extends BaseListActivity implements
 		case 1:
 			dialog = AppUtils.createDefaultAlertDialog(this, getString(R.string.wishsms_title_scheduled_sms),
 					getString(R.string.wishsms_delete_sms_success), android.R.drawable.ic_dialog_info,
-					new com.talmevio.wishsms2x.ViewScheduleConfirmListener(this), null);
+					new ViewScheduleConfirmListener(this), null);
 			break;
 		case 2:
 			dialog = AppUtils.createDefaultAlertDialog(this, getString(R.string.wishsms_title_scheduled_sms),
 					getString(R.string.wishsms_delete_sms_failed), android.R.drawable.ic_dialog_alert,
-					new com.talmevio.wishsms2x.ViewScheduleDismissListener(this), null);
+					new ViewScheduleDismissListener(this), null);
 			break;
 		case 3:
 			dialog = AppUtils.createDefaultAlertDialog(this, getString(R.string.wishsms_title_scheduled_sms),
