@@ -17,7 +17,7 @@ class AddNewSmsMainMenuListener implements OnPopupMenuItemClickListener {
 		this.activity = activity;
 	}
 	
-	public void onItemClick(PopupMenuWindow menu, int groudId, int itemId) {
+	public void onItemClick(PopupMenuWindow menu, int position, int itemId) {
 		 if (0 == itemId) {
 			 Intent intent = new Intent("action_wishsms_favorite_list");
 				activity.startActivity(intent);

@@ -16,7 +16,7 @@ class AddNewSmsSettingsMenuListener implements OnPopupMenuItemClickListener {
 		this.activity = activity;
 	}
 	
-	public void onItemClick(PopupMenuWindow menu, int groudId, int itemId) {
+	public void onItemClick(PopupMenuWindow menu, int position, int itemId) {
 		if (6 == itemId) {
 			Intent intent = new Intent("action_wishsms_setting");
 			activity.startActivity(intent);

@@ -7,13 +7,13 @@ class DismissDialogListener
 {
     final WishSmsListActivity activity;
 
-    DismissDialogListener(WishSmsListActivity wishsmslistactivity)
+    DismissDialogListener(WishSmsListActivity activity)
     {
         super();
-        activity = wishsmslistactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Dismisses the activity's infoDialog, not the dialog interface passed in.
         activity.infoDialog.dismiss();

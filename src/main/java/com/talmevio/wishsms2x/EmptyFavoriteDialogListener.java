@@ -7,16 +7,16 @@ class EmptyFavoriteDialogListener
 {
     final FavoriteListActivity activity;
 
-    EmptyFavoriteDialogListener(FavoriteListActivity favoritelistactivity)
+    EmptyFavoriteDialogListener(FavoriteListActivity activity)
     {
         super();
-        activity = favoritelistactivity;
+        this.activity = activity;
     }
 
     /**
      * Does nothing; pressing the button changes no state here.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -7,13 +7,13 @@ class FavoriteConfirmDialogListener
 {
     final FavoriteListActivity activity;
 
-    FavoriteConfirmDialogListener(FavoriteListActivity favoritelistactivity)
+    FavoriteConfirmDialogListener(FavoriteListActivity activity)
     {
         super();
-        activity = favoritelistactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         // Any button of this dialog calls the delete handler, because the button index is not
         // checked.

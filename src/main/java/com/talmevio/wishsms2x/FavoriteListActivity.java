@@ -67,7 +67,7 @@ public class FavoriteListActivity extends BaseListActivity implements
 	// User defined menu items listener
 	private OnPopupMenuItemClickListener menuListener = new FavoriteMenuListener(this);
 	// Settings menu items listener
-	private OnPopupMenuItemClickListener statusListener = new FavoriteSettingsMenuListener(this);
+	private OnPopupMenuItemClickListener settingsListener = new FavoriteSettingsMenuListener(this);
 
 	private OnQuickActionClickListener itemMenuListener = new FavoriteItemMenuListener(this);
 
@@ -214,7 +214,7 @@ public class FavoriteListActivity extends BaseListActivity implements
 	final void loadAll() {
 		// A null group queries every favorite. This is the only place the adapter is created, and
 		// refreshList reuses it, so loadAll must run before any other load.
-		cursor = this.database.queryFavorites((Group)null);
+		cursor = this.database.queryFavorites(null);
 		if (cursor != null) {
 			// Let the activity manage the cursor
 			startManagingCursor(cursor);
@@ -482,7 +482,7 @@ public class FavoriteListActivity extends BaseListActivity implements
 		
 		// Prepare the settings menu items and assign their listener
 		initSettingsMenu(R.array.menu_settings_no_feedback);
-		settingsMenu.setOnMenuItemClickListener(this.statusListener);
+		settingsMenu.setOnMenuItemClickListener(this.settingsListener);
 
 	}
 

@@ -11,18 +11,18 @@ class FavoriteMenuListener
 {
     final FavoriteListActivity activity;
 
-    FavoriteMenuListener(FavoriteListActivity favoritelistactivity)
+    FavoriteMenuListener(FavoriteListActivity activity)
     {
         super();
-        activity = favoritelistactivity;
+        this.activity = activity;
     }
 
     /**
-     * The index j picks the item. Values outside 0 to 5 fall to default and do nothing.
+     * The itemId picks the item. Values outside 0 to 5 fall to default and do nothing.
      */
-    public void onItemClick(PopupMenuWindow menu, int i, int j)
+    public void onItemClick(PopupMenuWindow menu, int position, int itemId)
     {
-        switch (j) {
+        switch (itemId) {
             default: break;
 
             case 0:

@@ -7,10 +7,10 @@ class FavoriteTab0ClickListener
 {
     final FavoriteListActivity activity;
 
-    FavoriteTab0ClickListener(FavoriteListActivity favoritelistactivity)
+    FavoriteTab0ClickListener(FavoriteListActivity activity)
     {
         super();
-        activity = favoritelistactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

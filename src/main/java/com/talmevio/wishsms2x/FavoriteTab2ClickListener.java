@@ -7,10 +7,10 @@ class FavoriteTab2ClickListener
 {
     final FavoriteListActivity activity;
 
-    FavoriteTab2ClickListener(FavoriteListActivity favoritelistactivity)
+    FavoriteTab2ClickListener(FavoriteListActivity activity)
     {
         super();
-        activity = favoritelistactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -7,10 +7,10 @@ class FavoriteTab3ClickListener
 {
     final FavoriteListActivity activity;
 
-    FavoriteTab3ClickListener(FavoriteListActivity favoritelistactivity)
+    FavoriteTab3ClickListener(FavoriteListActivity activity)
     {
         super();
-        activity = favoritelistactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

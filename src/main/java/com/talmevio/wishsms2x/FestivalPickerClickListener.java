@@ -8,10 +8,10 @@ class FestivalPickerClickListener
 {
     final FavoriteListActivity activity;
 
-    FestivalPickerClickListener(FavoriteListActivity favoritelistactivity)
+    FestivalPickerClickListener(FavoriteListActivity activity)
     {
         super();
-        activity = favoritelistactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

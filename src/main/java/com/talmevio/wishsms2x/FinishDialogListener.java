@@ -7,16 +7,16 @@ class FinishDialogListener
 {
     final SendSmsActivity activity;
 
-    FinishDialogListener(SendSmsActivity sendsmsactivity)
+    FinishDialogListener(SendSmsActivity activity)
     {
         super();
-        activity = sendsmsactivity;
+        this.activity = activity;
     }
 
     /**
      * Any button closes the send screen, because the button index is not checked.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.finish();
     }

@@ -12,10 +12,10 @@ import com.talmevio.android.widget.OnPopupItemClickListener;
 		}
 		
 		@Override
-		public void onItemClick(DropdownMenu parent, int selectedIndex, int itemIndex) {
+		public void onItemClick(DropdownMenu parent, int position, int itemId) {
 			// Order matters: typeCode is set first so anything refreshData triggers sees the newly
 			// chosen category code.
-			activity.typeCode = parent.getItem(selectedIndex).getCode();
+			activity.typeCode = parent.getItem(position).getCode();
 			activity.selectCategoryButton(3);
 			activity.refreshData();
 		}

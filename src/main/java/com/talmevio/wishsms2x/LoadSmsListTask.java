@@ -10,10 +10,10 @@ class LoadSmsListTask extends AsyncTask<String, Void, Boolean>
 {
     final WishSmsListActivity activity;
 
-    LoadSmsListTask(WishSmsListActivity wishsmslistactivity)
+    LoadSmsListTask(WishSmsListActivity activity)
     {
         super();
-        activity = wishsmslistactivity;
+        this.activity = activity;
     }
 
     /**
@@ -40,9 +40,9 @@ class LoadSmsListTask extends AsyncTask<String, Void, Boolean>
         }
     }
 
-    protected void onPostExecute(Boolean obj)
+    protected void onPostExecute(Boolean result)
     {
-        onItemsLoaded(obj);
+        onItemsLoaded(result);
     }
 
     protected Boolean doInBackground(String params[])

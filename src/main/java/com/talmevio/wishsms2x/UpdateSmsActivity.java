@@ -32,7 +32,7 @@ public class UpdateSmsActivity extends BaseActivity implements SmsUris {
 	private SmsDatabase taskManager;
 	private long sendId;
 	private OnPopupMenuItemClickListener menuListener = new UpdateMainMenuListener(this);
-	private OnPopupMenuItemClickListener refreshListener = new UpdateOverflowMenuListener(this);
+	private OnPopupMenuItemClickListener settingsListener = new UpdateOverflowMenuListener(this);
 	LinearLayout contentLayout;
 
 	/**
@@ -111,7 +111,7 @@ public class UpdateSmsActivity extends BaseActivity implements SmsUris {
 		initMainMenu(R.array.menu_main);
 		mainMenu.setOnMenuItemClickListener(menuListener);
 		initSettingsMenu(R.array.menu_settings);
-		settingsMenu.setOnMenuItemClickListener(refreshListener);
+		settingsMenu.setOnMenuItemClickListener(settingsListener);
 	}
 
 	/**

@@ -7,16 +7,16 @@ class WishSmsEmptyDialogListener
 {
     final WishSmsListActivity activity;
 
-    WishSmsEmptyDialogListener(WishSmsListActivity wishsmslistactivity)
+    WishSmsEmptyDialogListener(WishSmsListActivity activity)
     {
         super();
-        activity = wishsmslistactivity;
+        this.activity = activity;
     }
 
     /**
      * Does nothing; the click changes no state here.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

@@ -101,9 +101,9 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 
 	private OnQuickActionClickListener menuListener = new WishSmsListItemActionListener(this);
 	
-	private OnPopupMenuItemClickListener titleMenuListener = new WishSmsListOptionsMenuListener(this);
+	private OnPopupMenuItemClickListener mainMenuListener = new WishSmsListOptionsMenuListener(this);
 	
-	private OnPopupMenuItemClickListener typeMenuListener = new WishSmsListMenuListener(this);
+	private OnPopupMenuItemClickListener settingsListener = new WishSmsListMenuListener(this);
 
 	/**
 	 * Builds a map from yyyyMMdd date key to Reply for remote log entries newer than the local
@@ -175,8 +175,8 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 	 */
 	void showDeleteConfirm(final long id) {
 		Dialog confirmDeleteDialog = AppUtils
-				.createDefaultAlertDialog(this, getString(R.string.delete_sms_title).toString(),
-						getString(R.string.confirm_delete_sms_text).toString(),
+				.createDefaultAlertDialog(this, getString(R.string.delete_sms_title),
+						getString(R.string.confirm_delete_sms_text),
 						android.R.drawable.ic_dialog_alert, new ScheduleCountListener(this, id),
 						new ListNoOpListener(this));
 		confirmDeleteDialog.show();
@@ -446,12 +446,12 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 		initMainMenu(R.array.menu_sms_list);
 		
 		// mainMenu is usable only after initMainMenu.
-		mainMenu.setOnMenuItemClickListener(titleMenuListener);
+		mainMenu.setOnMenuItemClickListener(mainMenuListener);
 		
 		initSettingsMenu(R.array.menu_list_settings);
 		
 		// settingsMenu is likewise set up by initSettingsMenu first.
-		settingsMenu.setOnMenuItemClickListener(typeMenuListener);
+		settingsMenu.setOnMenuItemClickListener(settingsListener);
 	}
 
 	/**
@@ -561,7 +561,7 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 	}
 
 	@Override
-	public boolean onKeyDown(int keyCode, KeyEvent keyevent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The menu key toggles the main menu anchored at emptyView and consumes the event.
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
 			if (!mainMenu.isShowing()) {
@@ -571,7 +571,7 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 			}
 			return true;
 		} else {
-			return super.onKeyDown(keyCode, keyevent);
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 

@@ -19,7 +19,7 @@ class WishSmsListItemActionListener implements OnQuickActionClickListener{
 		this.activity = activity;
 	}
 	
-	public void onItemClick(QuickActionPopup menu, int groudId, int itemId) {
+	public void onItemClick(QuickActionPopup menu, int pos, int itemId) {
 		// The id and content are read from the cursor row returned for the selected position.
 		SQLiteCursor cur = (SQLiteCursor)activity.getListView().getItemAtPosition(activity.selectedPosition);
 		long smsId = CursorHelper.getLongColumn(cur, "_id");

@@ -17,7 +17,7 @@ class WishSmsListMenuListener implements OnPopupMenuItemClickListener{
 		this.activity = activity;
 	}
 	
-	public void onItemClick(PopupMenuWindow menu, int groudId, int itemId) {
+	public void onItemClick(PopupMenuWindow menu, int position, int itemId) {
 		if (6 == itemId) {
 			 Intent intent = new Intent("action_wishsms_add_new_sms");
 				activity.startActivity(intent);

@@ -18,16 +18,14 @@ class WishSmsListOptionsMenuListener implements OnPopupMenuItemClickListener{
 		this.activity = activity;
 	}
 	
-	public void onItemClick(PopupMenuWindow menu, int groudId, int itemId) {
+	public void onItemClick(PopupMenuWindow menu, int position, int itemId) {
 		if (0 == itemId) {
 			// Without a network connection only a toast is shown, and no load task starts.
 			if (AppUtils.isNetworkConnected(activity)) {
-				String smsType[] = new String[1];
-				smsType[0] = activity.smsType;
 				// A new task instance is made for each load, with the current smsType as its only
 				// argument.
 				activity.loadTask = new SmsLoadTask(activity);
-				activity.loadTask.execute(smsType);
+				activity.loadTask.execute(activity.smsType);
 			} else {
 				Toast.makeText(activity, 
 						activity.getResources().getString(R.string.err_no_connect), 
