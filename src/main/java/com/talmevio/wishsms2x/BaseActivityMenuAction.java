@@ -7,10 +7,10 @@ public class BaseActivityMenuAction
 {
     final BaseActivity activity;
 
-    protected BaseActivityMenuAction(BaseActivity baseactivity)
+    protected BaseActivityMenuAction(BaseActivity activity)
     {
         super();
-        activity = baseactivity;
+        this.activity = activity;
     }
 
     public int getIconId()

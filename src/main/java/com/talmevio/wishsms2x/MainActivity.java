@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements SmsUris {
 			this);
 
 	private OnPopupMenuItemClickListener menuListener = new MainMenuListener(this);
-	private OnPopupMenuItemClickListener searchListener = new MainOptionsMenuListener(this);
+	private OnPopupMenuItemClickListener settingsListener = new MainOptionsMenuListener(this);
 
 	public static Intent createIntent(Context context) {
 		Intent i = new Intent(context, MainActivity.class);
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity implements SmsUris {
 
 		initSettingsMenu(R.array.menu_settings);
 
-		settingsMenu.setOnMenuItemClickListener(searchListener);
+		settingsMenu.setOnMenuItemClickListener(settingsListener);
 
 		// The splash wait runs only when SplashActivity has not set launched.
 		if (!SplashActivity.launched) {

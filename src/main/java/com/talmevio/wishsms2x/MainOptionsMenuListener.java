@@ -15,24 +15,24 @@ import com.talmevio.android.widget.PopupMenuWindow;
 		}
 		
 		@Override
-		public void onItemClick(PopupMenuWindow parent, int selectedIndex, int itemIndex) {
+		public void onItemClick(PopupMenuWindow menu, int position, int itemId) {
 			// Indexes 6 to 10 belong to the settings menu; 0 to 5 go to MainMenuListener, and
 			// unknown values do nothing.
-			if (6 == itemIndex) {
+			if (6 == itemId) {
 				//goto setting activity
 				Intent intent = new Intent("action_wishsms_setting");
 				activity.startActivity(intent);
-			} else if (7 == itemIndex) {
+			} else if (7 == itemId) {
 				//goto about activity
 				Intent intent = new Intent("action_wishsms_about");
 				activity.startActivity(intent);
-			} else if (8 == itemIndex) {
+			} else if (8 == itemId) {
 				Intent intent = new Intent("action_wishsms_help");
 				activity.startActivity(intent);
-			} else if (9 == itemIndex) {
+			} else if (9 == itemId) {
 				// open feedback activity
 				UMFeedbackService.openUmengFeedbackSDK(activity);
-			} else if (10 == itemIndex) {
+			} else if (10 == itemId) {
 				//if full toogle
 				if (!activity.settingsMenu.isShowing()) {
 					activity.settingsMenu.show(activity.pager);

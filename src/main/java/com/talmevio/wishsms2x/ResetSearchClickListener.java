@@ -7,10 +7,10 @@ class ResetSearchClickListener
 {
     final SearchSmsActivity activity;
 
-    ResetSearchClickListener(SearchSmsActivity searchsmsactivity)
+    ResetSearchClickListener(SearchSmsActivity activity)
     {
         super();
-        activity = searchsmsactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -7,10 +7,10 @@ class SearchClickListener
 {
     final SearchSmsActivity activity;
 
-    SearchClickListener(SearchSmsActivity searchsmsactivity)
+    SearchClickListener(SearchSmsActivity activity)
     {
         super();
-        activity = searchsmsactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

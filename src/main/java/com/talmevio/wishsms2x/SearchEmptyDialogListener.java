@@ -7,13 +7,13 @@ class SearchEmptyDialogListener
 {
     final SearchSmsActivity activity;
 
-    SearchEmptyDialogListener(SearchSmsActivity searchsmsactivity)
+    SearchEmptyDialogListener(SearchSmsActivity activity)
     {
         super();
-        activity = searchsmsactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

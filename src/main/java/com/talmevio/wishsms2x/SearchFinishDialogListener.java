@@ -7,13 +7,13 @@ class SearchFinishDialogListener
 {
     final SearchSmsActivity activity;
 
-    SearchFinishDialogListener(SearchSmsActivity searchsmsactivity)
+    SearchFinishDialogListener(SearchSmsActivity activity)
     {
         super();
-        activity = searchsmsactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.finish();
     }

@@ -11,19 +11,19 @@ class SearchMainMenuListener
 {
     final SearchSmsActivity activity;
 
-    SearchMainMenuListener(SearchSmsActivity searchsmsactivity)
+    SearchMainMenuListener(SearchSmsActivity activity)
     {
         super();
-        activity = searchsmsactivity;
+        this.activity = activity;
     }
 
     /**
      * Matches the favorite list's menu except that item 0 opens the favorite list. Values outside
      * 0 to 5 do nothing.
      */
-    public void onItemClick(PopupMenuWindow menu, int i, int j)
+    public void onItemClick(PopupMenuWindow menu, int position, int itemId)
     {
-        switch (j) {
+        switch (itemId) {
             default: break;
 
             case 0:

@@ -13,54 +13,54 @@ class SearchResultMenuListener
 {
     final SearchSmsActivity activity;
 
-    SearchResultMenuListener(SearchSmsActivity searchsmsactivity)
+    SearchResultMenuListener(SearchSmsActivity activity)
     {
         super();
-        activity = searchsmsactivity;
+        this.activity = activity;
     }
 
     /**
      * The row at selectedPosition is read whenever any action fires.
      */
-    public void onItemClick(QuickActionPopup popup, int i, int j)
+    public void onItemClick(QuickActionPopup popup, int pos, int actionId)
     {
-        SQLiteCursor sqlitecursor = (SQLiteCursor)activity.getListView().getItemAtPosition(activity.selectedPosition);
-        long l = CursorHelper.getLongColumn(sqlitecursor, "_id");
-        String s = CursorHelper.getStringColumn(sqlitecursor, "content");
+        SQLiteCursor cursor = (SQLiteCursor)activity.getListView().getItemAtPosition(activity.selectedPosition);
+        long smsId = CursorHelper.getLongColumn(cursor, "_id");
+        String content = CursorHelper.getStringColumn(cursor, "content");
         // Actions 0, 1 and 2 match the favorites menu: send now, send later and edit, with task
         // types 0, 1 and 3.
-        if(j == 0)
+        if(actionId == 0)
         {
             Intent intent = new Intent("action_wishsms_send_sms");
-            intent.putExtra("bundle_key_wish_sms_send_content", s);
-            intent.putExtra("bundle_key_wish_sms_send_id", l);
+            intent.putExtra("bundle_key_wish_sms_send_content", content);
+            intent.putExtra("bundle_key_wish_sms_send_id", smsId);
             intent.putExtra("bunlde_key_send_task_type", 0);
             activity.startActivity(intent);
             return;
         }
-        if(1 == j)
+        if(1 == actionId)
         {
             Intent intent1 = new Intent("action_wishsms_send_sms");
-            intent1.putExtra("bundle_key_wish_sms_send_content", s);
-            intent1.putExtra("bundle_key_wish_sms_send_id", l);
+            intent1.putExtra("bundle_key_wish_sms_send_content", content);
+            intent1.putExtra("bundle_key_wish_sms_send_id", smsId);
             intent1.putExtra("bunlde_key_send_task_type", 1);
             activity.startActivity(intent1);
             return;
         }
-        if(2 == j)
+        if(2 == actionId)
         {
             Intent intent2 = new Intent("action_wishsms_edit_sms");
-            intent2.putExtra("bundle_key_wish_sms_send_content", s);
-            intent2.putExtra("bundle_key_wish_sms_send_id", l);
+            intent2.putExtra("bundle_key_wish_sms_send_content", content);
+            intent2.putExtra("bundle_key_wish_sms_send_id", smsId);
             intent2.putExtra("bunlde_key_send_task_type", 3);
             activity.startActivity(intent2);
             return;
         }
         // Index 4 adds the row to favorites, and -1 counts as failure. Index 3 and any other value
         // do nothing.
-        if(4 == j)
+        if(4 == actionId)
         {
-            if(activity.store.insertFavorite(l) != -1L)
+            if(activity.store.insertFavorite(smsId) != -1L)
             {
                 Toast.makeText(activity, activity.getString(R.string.tip_succeed_add_to_fav), Toast.LENGTH_LONG).show();
                 return;

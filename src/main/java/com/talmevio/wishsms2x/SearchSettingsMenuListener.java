@@ -10,34 +10,34 @@ class SearchSettingsMenuListener
 {
     final SearchSmsActivity activity;
 
-    SearchSettingsMenuListener(SearchSmsActivity searchsmsactivity)
+    SearchSettingsMenuListener(SearchSmsActivity activity)
     {
         super();
-        activity = searchsmsactivity;
+        this.activity = activity;
     }
 
     /**
      * Only indexes 6, 7, 8 and 10 act, and 9 and every other index are ignored. Index 10 toggles
      * the settings menu anchored at panelContainer.
      */
-    public void onItemClick(PopupMenuWindow menu, int i, int j)
+    public void onItemClick(PopupMenuWindow menu, int position, int itemId)
     {
-        if(6 == j)
+        if(6 == itemId)
         {
             Intent intent3 = new Intent("action_wishsms_setting");
             activity.startActivity(intent3);
         } else
-        if(7 == j)
+        if(7 == itemId)
         {
             Intent intent2 = new Intent("action_wishsms_about");
             activity.startActivity(intent2);
         } else
-        if(8 == j)
+        if(8 == itemId)
         {
             Intent intent1 = new Intent("action_wishsms_help");
             activity.startActivity(intent1);
         } else
-        if(10 == j)
+        if(10 == itemId)
             if(activity.settingsMenu.isShowing() == false)
                 activity.settingsMenu.show(activity.panelContainer);
             else

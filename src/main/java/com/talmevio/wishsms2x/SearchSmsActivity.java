@@ -58,9 +58,9 @@ public class SearchSmsActivity extends BaseListActivity implements
 
 	private OnQuickActionClickListener actionMenuListener = new SearchResultMenuListener(
 			this);
-	private OnPopupMenuItemClickListener panelListener = new SearchMainMenuListener(
+	private OnPopupMenuItemClickListener menuListener = new SearchMainMenuListener(
 			this);
-	private OnPopupMenuItemClickListener searchListener = new SearchSettingsMenuListener(
+	private OnPopupMenuItemClickListener settingsListener = new SearchSettingsMenuListener(
 			this);
 
 	private void bindClickListeners() {
@@ -152,11 +152,11 @@ public class SearchSmsActivity extends BaseListActivity implements
 
 		initMainMenu(R.array.menu_search);
 
-		mainMenu.setOnMenuItemClickListener(panelListener);
+		mainMenu.setOnMenuItemClickListener(menuListener);
 
 		initSettingsMenu(R.array.menu_settings_no_feedback);
 
-		settingsMenu.setOnMenuItemClickListener(searchListener);
+		settingsMenu.setOnMenuItemClickListener(settingsListener);
 
 		resultPanel = (Panel) findViewById(R.id.resultpanel);
 		resultPanel.setOnPanelListener(this);

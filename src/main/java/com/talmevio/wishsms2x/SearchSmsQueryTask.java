@@ -12,10 +12,10 @@ class SearchSmsQueryTask extends AsyncTask
 {
     final SearchSmsActivity activity;
 
-    SearchSmsQueryTask(SearchSmsActivity searchsmsactivity)
+    SearchSmsQueryTask(SearchSmsActivity activity)
     {
         super();
-        activity = searchsmsactivity;
+        this.activity = activity;
     }
 
     /**

@@ -50,8 +50,7 @@ public class SplashActivity extends Activity implements SmsUris
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean rtn = false;
-		return rtn;
+		return false;
 	}
 	@Override
 	public void onPause() {

@@ -39,7 +39,7 @@ public class FeaturePagerAdapter extends PagerAdapter implements SmsUris {
     /**
      * hideLastButton true keeps the button on the last page hidden.
      */
-    public FeaturePagerAdapter(Context context, int featuresCount, boolean hideLastButton) {
+    public FeaturePagerAdapter(Context context, int layoutId, boolean hideLastButton) {
         this.context = context;
         this.hideLastButton = hideLastButton;
         inflater = LayoutInflater.from(context);
@@ -192,7 +192,7 @@ public class FeaturePagerAdapter extends PagerAdapter implements SmsUris {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override

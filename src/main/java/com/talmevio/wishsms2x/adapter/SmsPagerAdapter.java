@@ -76,7 +76,7 @@ public class SmsPagerAdapter extends PagerAdapter implements SmsUris {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override
