@@ -55,8 +55,8 @@ public class AddNewSmsActivity extends BaseActivity implements SmsUris {
 		this.typeSpinner = (Spinner) findViewById(R.id.phoneSpinner);
 		this.menuAnchor = findViewById(R.id.contentLayout);
 		this.smsDao = new SmsDatabase(this);
-		this.categorySpinner.setAdapter(AppUtils.createContactAdapter(this, false));
-		this.typeSpinner.setAdapter(AppUtils.createGroupAdapter(this, false));
+		this.categorySpinner.setAdapter(AppUtils.createCategoryAdapter(this, false));
+		this.typeSpinner.setAdapter(AppUtils.createSmsTypeAdapter(this, false));
 		findViewById(R.id.saveButton).setOnClickListener(new AddNewSmsSaveListener(this));
 		findViewById(R.id.cancelButton).setOnClickListener(new AddNewSmsFinishListener(this));
 		ActionBar titleBar = (ActionBar) findViewById(R.id.title_bar);
@@ -80,7 +80,7 @@ public class AddNewSmsActivity extends BaseActivity implements SmsUris {
 		case 10:
 			dialog = AppUtils.createDefaultAlertDialog(this, getString(R.string.add_sms_new),
 					getString(R.string.add_sms_success), android.R.drawable.ic_dialog_info,
-					new AddNewSmsCancelListener2(this), null);
+					new AddNewSmsSavedListener(this), null);
 			break;
 		case 11:
 			dialog = AppUtils.createDefaultAlertDialog(this, getString(R.string.add_sms_new),

@@ -64,8 +64,8 @@ import com.talmevio.wishsms2x.common.util.AppUtils;
 			
 			// pageIndex is still pre-increment here, so the chained check runs only after the
 			// first load.
-			if (activity.pageIndex == 0 && AppUtils.isDefaultFlag(activity)) {
-				if (AppUtils.isRecipientFlagSet(activity, activity.smsType)) {
+			if (activity.pageIndex == 0 && AppUtils.isUpdateCheckEnabled(activity)) {
+				if (AppUtils.isUpdatesPending(activity, activity.smsType)) {
 					activity.showDialog(34);
 				} else {
 					new LoadSmsListTask(activity).execute(activity.smsType);

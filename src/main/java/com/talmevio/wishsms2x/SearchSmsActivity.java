@@ -137,8 +137,8 @@ public class SearchSmsActivity extends BaseListActivity implements
 
 		store = new SmsDatabase(this);
 
-		typeSpinner.setAdapter(AppUtils.createContactAdapter(this, true));
-		periodSpinner.setAdapter(AppUtils.createGroupAdapter(this, true));
+		typeSpinner.setAdapter(AppUtils.createCategoryAdapter(this, true));
+		periodSpinner.setAdapter(AppUtils.createSmsTypeAdapter(this, true));
 
 		imageView = (ImageView) findViewById(R.id.searchimage);
 

@@ -171,7 +171,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
         boolean toContinue = true;
         for (String number : numbers) {
             if ((toContinue = ContactReader.isValidNumber(number))) {
-                if (Arrays.asList(AppUtils.toNames(numberList)).contains(number)) {
+                if (Arrays.asList(AppUtils.toNumbers(numberList)).contains(number)) {
                     continue;
                 }
                 Profile p = new Profile();
@@ -253,7 +253,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
                 } else if (validateInput()) {
                     // Numbers and display names are joined in the same list order; the stored task
                     // keeps them as two parallel comma-joined strings.
-                    String numbers = AppUtils.joinWithCommas(AppUtils.toNames(numberList));
+                    String numbers = AppUtils.joinWithCommas(AppUtils.toNumbers(numberList));
                     String names = AppUtils.joinWithCommas(AppUtils.toDisplayStrings(this, numberList));
                     if (3 == taskType) {
                         updateTask(timeStr, contentStr, timestamp, numbers, names);
@@ -521,7 +521,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
             case DIALOG_UPDATE_SCHEDULE_TASK_SUCCESS:
                 dialog = AppUtils.createDefaultAlertDialog(this, getResources().getString(R.string.schedule_settings_title),
                         getResources().getString(R.string.update_timer_sms_success),
-                        android.R.drawable.ic_dialog_info, new SendSmsFinishListener2(this), null);
+                        android.R.drawable.ic_dialog_info, new SendSmsFinishWithResultListener(this), null);
                 break;
             case DIALOG_UPDATE_SCHEDULE_TASK_FAILED:
                 dialog = AppUtils.createDefaultAlertDialog(this, getResources().getString(R.string.dialog_alert),

@@ -21,7 +21,7 @@ import com.talmevio.wishsms2x.common.util.SmsSender;
 		}			
 		
 		protected Void sendMessages(Void... args) {
-	        String[] numbers=AppUtils.toNames(activity.numberList);
+	        String[] numbers=AppUtils.toNumbers(activity.numberList);
 			SmsSender smsSender= new SmsSender(activity, numbers, activity.contentText.getText().toString().trim());
 			smsSender.sendSms(activity.numberList, false);
 			return null;

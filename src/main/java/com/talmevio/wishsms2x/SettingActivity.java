@@ -69,7 +69,7 @@ public class SettingActivity extends PreferenceActivity implements
     @Override
     protected void onResume() {
         // The stored send type must parse to a valid index into sms_send_type.
-        sendTypePref.setSummary(getResources().getStringArray(R.array.sms_send_type)[Integer.parseInt(AppUtils.getStoredSetting(this))]);
+        sendTypePref.setSummary(getResources().getStringArray(R.array.sms_send_type)[Integer.parseInt(AppUtils.getTextSizeSetting(this))]);
         contentPref.setSummary(AppUtils.getSignature(this));
         super.onResume();
     }

@@ -161,7 +161,7 @@ class SmsLoadTask extends AsyncTask<String, Integer, Cursor> {
     		}
     		
     		// The recipient flag is cleared only on success.
-    		AppUtils.setRecipientFlag(activity, activity.smsType, false);
+    		AppUtils.setUpdatesPending(activity, activity.smsType, false);
     	}
     	// pendingLoad and the wake lock are reset on every outcome. A cancelled task skips
     	// onPostExecute, so onCancelled repeats this cleanup.

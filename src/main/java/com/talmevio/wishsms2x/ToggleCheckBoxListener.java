@@ -21,7 +21,7 @@ class ToggleCheckBoxListener implements DialogInterface.OnClickListener {
 		// The cast needs an AlertDialog whose view contains R.id.checkbox.
 		CheckBox checkBox = (CheckBox) ((AlertDialog)dialog).findViewById(R.id.checkbox);
 		
-		AppUtils.setDefaultFlag(activity, !checkBox.isChecked());
+		AppUtils.setUpdateCheckEnabled(activity, !checkBox.isChecked());
 		
 		dialog.dismiss();
 	}

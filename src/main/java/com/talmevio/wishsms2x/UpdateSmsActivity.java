@@ -95,8 +95,8 @@ public class UpdateSmsActivity extends BaseActivity implements SmsUris {
 		this.taskManager = new SmsDatabase(this);
 		// The adapters must be set before loadSms runs, or the stored name and label have no item
 		// to select.
-		this.nameSpinner.setAdapter(AppUtils.createContactAdapter(this, false));
-		this.numberSpinner.setAdapter(AppUtils.createGroupAdapter(this, false));
+		this.nameSpinner.setAdapter(AppUtils.createCategoryAdapter(this, false));
+		this.numberSpinner.setAdapter(AppUtils.createSmsTypeAdapter(this, false));
 		this.bindButtons();
 		Intent thisIntent = getIntent();
 		// -1 is the sentinel loadSms checks for when the extra is absent.

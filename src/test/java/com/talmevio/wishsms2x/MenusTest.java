@@ -97,7 +97,7 @@ public class MenusTest {
 				new Intent("action_wishsms_view_sent_status") };
 		// The holiday list's own check for updates is issue 6's (LoadSmsListTask); the user has
 		// switched it off here, as the list's check box does.
-		AppUtils.setDefaultFlag(RuntimeEnvironment.getApplication(), false);
+		AppUtils.setUpdateCheckEnabled(RuntimeEnvironment.getApplication(), false);
 		for (Intent screen : screens) {
 			Activity activity = Phone.start(screen);
 			String name = activity.getClass().getSimpleName();

@@ -79,7 +79,7 @@ public class HolidayCursorAdapter extends SimpleCursorAdapter implements
 		
 		// The setting must parse as an int, or a NumberFormatException is thrown. 0 gives small, 1
 		// gives large, and any other number gives medium.
-		String textSize = AppUtils.getStoredSetting(context); 
+		String textSize = AppUtils.getTextSizeSetting(context); 
 		textAppearance = R.style.labelTextMedium;
 		if(Integer.parseInt(textSize)==0){
 			textAppearance = R.style.labelTextSmall;

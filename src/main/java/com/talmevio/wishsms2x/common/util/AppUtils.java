@@ -149,12 +149,12 @@ public class AppUtils {
     	return recipients;
     }
 	
-	public static void setRecipientFlag(Context context, String address, boolean flag) {
+	public static void setUpdatesPending(Context context, String category, boolean flag) {
 		SharedPreferences.Editor editor = getDefaultPrefs(context).edit();
-		// Each address has its own key, made of the prefix plus the address. isRecipientFlagSet
+		// Each category has its own key, made of the prefix plus the category. isUpdatesPending
 		// reads it with a default of false.
 		editor.putBoolean(
-				context.getString(R.string.pref_key_prefix_recipient_address_enabled) + address,
+				context.getString(R.string.pref_key_prefix_recipient_address_enabled) + category,
 				flag);
 		editor.commit();
 	}
@@ -172,7 +172,7 @@ public class AppUtils {
         am.set(AlarmManager.RTC_WAKEUP, sendTimestamp.getTime(), piSend);
 	}
 	
-	public static void setDefaultFlag(Context context, boolean flag) {
+	public static void setUpdateCheckEnabled(Context context, boolean flag) {
 		SharedPreferences.Editor editor = getDefaultPrefs(context).edit();
 		editor.putBoolean(context.getString(R.string.pref_key_first_run), flag);
 		editor.commit();
@@ -191,9 +191,9 @@ public class AppUtils {
         }
 	}
 	
-	public static boolean isDefaultFlag(Context context) {
-		// This defaults to true, so it reports a first run until setDefaultFlag(context, false) is
-		// committed.
+	public static boolean isUpdateCheckEnabled(Context context) {
+		// This defaults to true, so updates are checked until setUpdateCheckEnabled(context, false)
+		// is committed.
 		return getDefaultPrefs(context).getBoolean(
 				context.getString(R.string.pref_key_first_run),
 				true);
@@ -207,9 +207,9 @@ public class AppUtils {
 				0) != version;
 	}
 	
-	public static boolean isRecipientFlagSet(Context context, String address) {
+	public static boolean isUpdatesPending(Context context, String category) {
 		return getDefaultPrefs(context).getBoolean(
-				context.getString(R.string.pref_key_prefix_recipient_address_enabled) + address,
+				context.getString(R.string.pref_key_prefix_recipient_address_enabled) + category,
 				false);
 	}
 	
@@ -222,9 +222,9 @@ public class AppUtils {
         return (null == string || "".equals(string));
     }
     
-    public static String[] toNames(ArrayList list) {
+    public static String[] toNumbers(ArrayList list) {
         
-        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<String> numbers = new ArrayList<String>();
         
         if ( null != list ) {
         	for (int i = 0; i < list.size(); i++) {
@@ -232,12 +232,12 @@ public class AppUtils {
                 Profile contact = (Profile) list.get(i);
                 // This collects each profile's email, not its nickname. A null list gives an empty
                 // array.
-                String name = contact.getEmail();    
-                names.add(name);
+                String number = contact.getEmail();    
+                numbers.add(number);
         	}
         }
         
-        return names.toArray(new String[names.size()]);
+        return numbers.toArray(new String[numbers.size()]);
     }
     
     public static String[] toDisplayStrings(Context context, ArrayList list) {
@@ -269,7 +269,7 @@ public class AppUtils {
     			context.getString(R.string.pref_key_reminder_enable), false);
     }
     
-    public static ArrayAdapter createGroupAdapter(Context context, boolean needAll) {
+    public static ArrayAdapter createSmsTypeAdapter(Context context, boolean needAll) {
     	SmsDatabase db = new SmsDatabase(context);
     	ArrayList<Option> smsTypes = new ArrayList<Option>();
     	if (needAll){
@@ -285,7 +285,7 @@ public class AppUtils {
     	return adapter;
     }
     
-    public static ArrayAdapter createContactAdapter(Context context, boolean needAll) {
+    public static ArrayAdapter createCategoryAdapter(Context context, boolean needAll) {
     	SmsDatabase db = new SmsDatabase(context);
     	ArrayList<Option> categories = new ArrayList<Option>();
     	if (needAll){
@@ -305,7 +305,7 @@ public class AppUtils {
     	return formatTimestamp(currentTimestamp(), "yyyy-MM-dd HH:mm:ss");
     }
     
-    public static String getStoredSetting(Context context){
+    public static String getTextSizeSetting(Context context){
     	// The default is "2" when nothing has been stored.
     	return getDefaultPrefs(context).getString(
     			context.getString(R.string.pref_key_primetime_selection), "2");
@@ -329,7 +329,7 @@ public class AppUtils {
      * This returns 0 for a null address or when the query finds no row. The cursor is closed even
      * if reading it fails.
      */
-    public static synchronized long queryContactId(Context context, String address) {
+    public static synchronized long queryThreadId(Context context, String address) {
         if (address == null) {
             return 0;
         }

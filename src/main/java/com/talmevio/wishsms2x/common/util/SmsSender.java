@@ -309,7 +309,7 @@ public class SmsSender implements SmsUris {
 	 * all later recipients.
 	 */
 	public void loadThread(String number) {
-		threadId = AppUtils.queryContactId(context, number);
+		threadId = AppUtils.queryThreadId(context, number);
 
 		if (serviceCenter == null) {
 			serviceCenter = getReplyPath(threadId);

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button handler that closes the add screen, whichever button was pressed.
  */
-class AddNewSmsCancelListener2 implements DialogInterface.OnClickListener{
+class AddNewSmsSavedListener implements DialogInterface.OnClickListener{
 	final AddNewSmsActivity activity;
 	
-	AddNewSmsCancelListener2(AddNewSmsActivity activity){
+	AddNewSmsSavedListener(AddNewSmsActivity activity){
 		this.activity = activity;
 	}
 	

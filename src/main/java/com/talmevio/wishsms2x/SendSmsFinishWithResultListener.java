@@ -3,10 +3,10 @@ package com.talmevio.wishsms2x;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-class SendSmsFinishListener2 implements DialogInterface.OnClickListener{
+class SendSmsFinishWithResultListener implements DialogInterface.OnClickListener{
 	final SendSmsActivity activity;
 	
-	SendSmsFinishListener2(SendSmsActivity activity){
+	SendSmsFinishWithResultListener(SendSmsActivity activity){
 		this.activity = activity;
 	}
 	
