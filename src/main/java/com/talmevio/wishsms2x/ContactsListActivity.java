@@ -62,7 +62,7 @@ public class ContactsListActivity extends ContactsBaseActivity implements AbsLis
 	ArrayList groups;
 	ArrayList groupedContacts;
 	String inputText = "";
-	String[] emptyArray = null;
+	String[] contactLabels = null;
 	String[] selectedNumbersTrimmed = null;
 
 	ContactReader phoneHelper = null;

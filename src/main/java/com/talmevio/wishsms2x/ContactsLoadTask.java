@@ -54,11 +54,11 @@ import java.util.Comparator;
 				activity.contactListView.setAdapter(activity.listAdapter);
 				activity.contactListView.setTextFilterEnabled(true);
 				//build a label for each contact
-				activity.emptyArray = new String[activity.allContacts.size()];
+				activity.contactLabels = new String[activity.allContacts.size()];
 				for (int i=0;i<activity.allContacts.size();i++){
-					// Labels line up by index with allContacts, e.g. contact 2 gives emptyArray[2]
+					// Labels line up by index with allContacts, e.g. contact 2 gives contactLabels[2]
 					// as nickname(email).
-					activity.emptyArray[i]=((Profile) activity.allContacts.get(i)).nickname + "("+((Profile) activity.allContacts.get(i)).email+")";
+					activity.contactLabels[i]=activity.allContacts.get(i).nickname + "("+activity.allContacts.get(i).email+")";
 				}
 			}
 			// Runs on both branches so the dialog shown in onPreExecute is always removed.

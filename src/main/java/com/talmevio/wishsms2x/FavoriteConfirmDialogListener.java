@@ -17,6 +17,6 @@ class FavoriteConfirmDialogListener
     {
         // Any button of this dialog calls the delete handler, because the button index is not
         // checked.
-        activity.onItemDeleted();
+        activity.deleteSelectedFavorite();
     }
 }

@@ -39,7 +39,7 @@ public class FavoriteListActivity extends BaseListActivity implements
 
 	private Button allTab;
 	private Button festivalTab;
-	private Button searchTab;
+	private Button dateTab;
 	private Button favoriteTab;
 	/**
 	 * Row position of the last list click, recorded just before the item menu pops up.
@@ -47,7 +47,7 @@ public class FavoriteListActivity extends BaseListActivity implements
 	int selectedPosition;
 
 	long selectedId;
-	RelativeLayout emptyView;
+	RelativeLayout listPanel;
 
 	private ImageView emptyImage;
 
@@ -101,7 +101,7 @@ public class FavoriteListActivity extends BaseListActivity implements
 	 * Queries the favorites of the given festival group.
 	 * @param group
 	 */
-	private void loadBySearch(String group) {
+	private void loadByFestival(String group) {
 		// The festival value picked in the picker becomes the group's name and serves as the query
 		// filter.
 		Group classify = new Group();
@@ -116,8 +116,9 @@ public class FavoriteListActivity extends BaseListActivity implements
 	 * @param tab
 	 */
 	final void selectTab(int tab) {
-		// Marks exactly one tab pressed and selected and clears the other three. onItemDeleted
-		// reads these flags to decide which query to rerun, so they must match the list on screen.
+		// Marks exactly one tab pressed and selected and clears the other three.
+		// deleteSelectedFavorite reads these flags to decide which query to rerun, so they must
+		// match the list on screen.
 		// Values outside 0 to 3 change nothing.
 		switch (tab) {
 		// User selects the 'All' tab
@@ -135,8 +136,8 @@ public class FavoriteListActivity extends BaseListActivity implements
 			festivalTab.setPressed(true);
 			festivalTab.setSelected(true);
 
-			searchTab.setPressed(false);
-			searchTab.setSelected(false);
+			dateTab.setPressed(false);
+			dateTab.setSelected(false);
 
 			favoriteTab.setPressed(false);
 			favoriteTab.setSelected(false);
@@ -149,8 +150,8 @@ public class FavoriteListActivity extends BaseListActivity implements
 			festivalTab.setPressed(false);
 			festivalTab.setSelected(false);
 
-			searchTab.setPressed(true);
-			searchTab.setSelected(true);
+			dateTab.setPressed(true);
+			dateTab.setSelected(true);
 
 			favoriteTab.setPressed(false);
 			favoriteTab.setSelected(false);
@@ -165,8 +166,8 @@ public class FavoriteListActivity extends BaseListActivity implements
 			festivalTab.setPressed(false);
 			festivalTab.setSelected(false);
 
-			searchTab.setPressed(false);
-			searchTab.setSelected(false);
+			dateTab.setPressed(false);
+			dateTab.setSelected(false);
 
 			favoriteTab.setPressed(true);
 			favoriteTab.setSelected(true);
@@ -189,8 +190,8 @@ public class FavoriteListActivity extends BaseListActivity implements
 		this.festivalTab.setPressed(false);
 		this.festivalTab.setSelected(false);
 
-		this.searchTab.setPressed(false);
-		this.searchTab.setSelected(false);
+		this.dateTab.setPressed(false);
+		this.dateTab.setSelected(false);
 
 		this.favoriteTab.setPressed(false);
 		this.favoriteTab.setSelected(false);
@@ -204,7 +205,7 @@ public class FavoriteListActivity extends BaseListActivity implements
 	    // The festival list itself is loaded from the picker result, request code 6 in
 	    // onActivityResult.
 	    this.festivalTab.setOnClickListener(new FestivalPickerClickListener(this));
-	    this.searchTab.setOnClickListener(new FavoriteTab2ClickListener(this));
+	    this.dateTab.setOnClickListener(new FavoriteTab2ClickListener(this));
 	    this.favoriteTab.setOnClickListener(new FavoriteTab3ClickListener(this));
 	}
 
@@ -283,9 +284,9 @@ public class FavoriteListActivity extends BaseListActivity implements
 	}
 
 	/**
-	 * This method act as item deleted callback. 
+	 * Deletes the selected favorite once the user has confirmed it.
 	 */
-	final void onItemDeleted() {
+	final void deleteSelectedFavorite() {
 		// Delete relevant record in favorite table.
 		int count = database.deleteFavorite(this.selectedId);
 
@@ -304,8 +305,8 @@ public class FavoriteListActivity extends BaseListActivity implements
 		if (allTab.isSelected()) {
 			loadAll();
 		} else if (festivalTab.isSelected()) {
-			loadBySearch(festivalType);
-		} else if (searchTab.isSelected()) {
+			loadByFestival(festivalType);
+		} else if (dateTab.isSelected()) {
 			loadByDate();
 		} else if (favoriteTab.isSelected()) {
 			loadFavorites();
@@ -413,7 +414,7 @@ public class FavoriteListActivity extends BaseListActivity implements
 
 				if (bundle != null) {
 					festivalType = bundle.getString("bunlde_key_festival_type");
-					loadBySearch(festivalType);
+					loadByFestival(festivalType);
 
 					showFestivalTitle();
 				}
@@ -438,11 +439,11 @@ public class FavoriteListActivity extends BaseListActivity implements
 		// Bind the tab buttons
 		this.allTab = (Button) findViewById(R.id.allTab);
 		this.festivalTab = (Button) findViewById(R.id.festivalTab);
-		this.searchTab = (Button) findViewById(R.id.searchTab);
+		this.dateTab = (Button) findViewById(R.id.searchTab);
 		this.favoriteTab = (Button) findViewById(R.id.favoriteTab);
 
 		// The list panel
-		this.emptyView = (RelativeLayout) findViewById(R.id.list_panel);
+		this.listPanel = (RelativeLayout) findViewById(R.id.list_panel);
 
 		// Open connection to the database
 		database = new SmsDatabase(this);
@@ -464,8 +465,8 @@ public class FavoriteListActivity extends BaseListActivity implements
 		this.emptyImage = (ImageView) findViewById(R.id.empty_image);
 		this.bindTabClicks();
 
-		// Marks the All tab to match the list loadAll fills next. onItemDeleted relies on this
-		// pairing.
+		// Marks the All tab to match the list loadAll fills next. deleteSelectedFavorite relies on
+		// this pairing.
 		this.selectAllTab();
 
 		this.loadAll();
@@ -514,7 +515,7 @@ public class FavoriteListActivity extends BaseListActivity implements
 			// The main menu holds the user defined menu items of
 			// this screen.
 			if (!mainMenu.isShowing()) {
-				mainMenu.show(this.emptyView);
+				mainMenu.show(this.listPanel);
 			} else {
 				mainMenu.dismiss();
 			}

@@ -51,10 +51,10 @@ class FavoriteMenuListener
                 return;
 
             case 5:
-                // Item 5 does not open a screen. It toggles the main menu, anchored at emptyView.
+                // Item 5 does not open a screen. It toggles the main menu, anchored at listPanel.
                 if(activity.mainMenu.isShowing() == false)
                 {
-                    activity.mainMenu.show(activity.emptyView);
+                    activity.mainMenu.show(activity.listPanel);
                     return;
                 } else
                 {

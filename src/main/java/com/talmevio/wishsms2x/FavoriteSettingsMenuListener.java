@@ -18,7 +18,7 @@ class FavoriteSettingsMenuListener
 
     /**
      * Only indexes 6, 7, 8 and 10 act, and 9 and every other index are ignored. Index 10 toggles
-     * the settings menu anchored at emptyView instead of opening a screen.
+     * the settings menu anchored at listPanel instead of opening a screen.
      */
     public void onItemClick(PopupMenuWindow menu, int position, int itemId)
     {
@@ -39,7 +39,7 @@ class FavoriteSettingsMenuListener
         } else
         if(10 == itemId)
             if(activity.settingsMenu.isShowing() == false)
-                activity.settingsMenu.show(activity.emptyView);
+                activity.settingsMenu.show(activity.listPanel);
             else
                 activity.settingsMenu.dismiss();
     }

@@ -17,8 +17,8 @@ class ResetSearchClickListener
     {
         // Returns both spinners to their first entry and clears the text, without rerunning the
         // search.
+        activity.categorySpinner.setSelection(0);
         activity.typeSpinner.setSelection(0);
-        activity.periodSpinner.setSelection(0);
         activity.searchInput.setText("");
     }
 }

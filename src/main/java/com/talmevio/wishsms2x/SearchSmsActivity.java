@@ -35,8 +35,8 @@ public class SearchSmsActivity extends BaseListActivity implements
 
 	EditText searchInput;
 
+	Spinner categorySpinner;
 	Spinner typeSpinner;
-	Spinner periodSpinner;
 
 	private Button searchButton;
 	private Button clearButton;
@@ -126,8 +126,8 @@ public class SearchSmsActivity extends BaseListActivity implements
 		mActionBar.addAction(new IntentAction(this,
 				new Intent("action_wishsms_help"), R.drawable.ic_actionbar_help));
 
-		typeSpinner = (Spinner) findViewById(R.id.contact_spinner);
-		periodSpinner = (Spinner) findViewById(R.id.sms_spinner);
+		categorySpinner = (Spinner) findViewById(R.id.contact_spinner);
+		typeSpinner = (Spinner) findViewById(R.id.sms_spinner);
 
 		searchInput = (EditText) findViewById(R.id.sms_search_input);
 		searchButton = (Button) findViewById(R.id.searchbutton);
@@ -137,8 +137,8 @@ public class SearchSmsActivity extends BaseListActivity implements
 
 		store = new SmsDatabase(this);
 
-		typeSpinner.setAdapter(AppUtils.createCategoryAdapter(this, true));
-		periodSpinner.setAdapter(AppUtils.createSmsTypeAdapter(this, true));
+		categorySpinner.setAdapter(AppUtils.createCategoryAdapter(this, true));
+		typeSpinner.setAdapter(AppUtils.createSmsTypeAdapter(this, true));
 
 		imageView = (ImageView) findViewById(R.id.searchimage);
 

@@ -24,8 +24,8 @@ class SearchSmsQueryTask extends AsyncTask
      */
     protected Cursor queryCursor(Object params[])
     {
-        Option option = (Option)activity.typeSpinner.getSelectedItem();
-        Option option1 = (Option)activity.periodSpinner.getSelectedItem();
+        Option option = (Option)activity.categorySpinner.getSelectedItem();
+        Option option1 = (Option)activity.typeSpinner.getSelectedItem();
         String s = option.getValue();
         String s1 = option1.getValue();
         String s2;
@@ -81,7 +81,7 @@ class SearchSmsQueryTask extends AsyncTask
         } else
         {
             // The adapter receives the current type value so rows can be shown for that type.
-            activity.resultAdapter = new HolidayCursorAdapter(activity, R.layout.sms_list_item, cursor, new String[0], new int[0], ((Option)activity.typeSpinner.getSelectedItem()).getValue());
+            activity.resultAdapter = new HolidayCursorAdapter(activity, R.layout.sms_list_item, cursor, new String[0], new int[0], ((Option)activity.categorySpinner.getSelectedItem()).getValue());
             activity.setListAdapter(activity.resultAdapter);
             activity.resultPanel.setOpen(false, true);
             activity.imageView.setVisibility(View.VISIBLE);

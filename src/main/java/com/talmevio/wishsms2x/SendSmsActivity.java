@@ -70,7 +70,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
     private Button sendButton, cancelButton;
 
     private static final int DIALOG_NO_RECEIVER = 0;
-    private static final int DIALOG_TIMER_SETTING = 1;
+    private static final int DIALOG_SMS_SENT = 1;
     private static final int DIALOG_TIME_EMPTY = 2;
     private static final int DIALOG_TIME_PAST = 3;
     private static final int DIALOG_SAVE_SCHEDULE_TASK_SUCCESS = 4;
@@ -96,7 +96,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
      */
     private String sendContent;
     private Button confirmButton;
-    LinearLayout scheduleLayout;
+    LinearLayout contentLayout;
     private TextView timeText;
     /**
      * Row id of the task being edited. updateTask and the edit branch of onCreate look the task up
@@ -237,7 +237,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
      * time, then receivers. Task type 3 updates the existing task; any other type inserts a new
      * one.
      */
-    final void onSendClicked() {
+    final void saveSchedule() {
         String timeStr = this.timeText.getText().toString();
         String contentStr = this.contentText.getText().toString();
         try {
@@ -410,7 +410,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
 
         this.confirmButton = (Button) findViewById(R.id.confirm);
         this.timeText = (TextView) findViewById(R.id.time);
-        this.scheduleLayout = (LinearLayout) findViewById(R.id.content);
+        this.contentLayout = (LinearLayout) findViewById(R.id.content);
 
         taskDao = new SmsDatabase(this);
 
@@ -486,7 +486,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
                         new SendSmsDismissListener(this), null);
                 break;
 
-            case DIALOG_TIMER_SETTING:
+            case DIALOG_SMS_SENT:
                 dialog = AppUtils.createIconAlertDialog(this, getResources().getString(R.string.abt_session),
                         getResources().getString(R.string.setting_dialog_alert),
                         android.R.drawable.ic_dialog_info, R.string.later,
@@ -551,7 +551,7 @@ public class SendSmsActivity extends BaseListActivity implements SmsUris {
         boolean result;
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             if (!mainMenu.isShowing()) {
-                mainMenu.show(scheduleLayout);
+                mainMenu.show(contentLayout);
             } else {
                 mainMenu.dismiss();
             }

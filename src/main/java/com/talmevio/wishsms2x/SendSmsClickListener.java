@@ -15,7 +15,7 @@ import android.view.View;
 			if (activity.numberList != null && activity.numberList.size() > 2) {
 				activity.showDialog(9);
 			} else {
-				activity.onSendClicked();
+				activity.saveSchedule();
 			}			
 		}
 	}

@@ -3,7 +3,7 @@ package com.talmevio.wishsms2x;
 import android.content.DialogInterface;
 
 /**
- * Any dialog button click is passed to activity.onSendClicked().
+ * Any dialog button click is passed to activity.saveSchedule().
  */
 class SendSmsDialogListener implements DialogInterface.OnClickListener {
 	final SendSmsActivity activity;
@@ -13,7 +13,7 @@ class SendSmsDialogListener implements DialogInterface.OnClickListener {
 	}
 	
 	public void onClick(DialogInterface dialog, int which) {
-    	activity.onSendClicked();
+    	activity.saveSchedule();
 	}
 
 }

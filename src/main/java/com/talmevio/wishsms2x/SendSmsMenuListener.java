@@ -7,7 +7,7 @@ import com.talmevio.android.widget.PopupMenuWindow;
 
 /**
  * Options popup of the send screen. Item 0 toggles the number panel, 1 to 4 open screens by intent
- * action, and 5 toggles this menu at scheduleLayout.
+ * action, and 5 toggles this menu at contentLayout.
  */
 class SendSmsMenuListener implements OnPopupMenuItemClickListener{
 	final SendSmsActivity activity;
@@ -33,7 +33,7 @@ class SendSmsMenuListener implements OnPopupMenuItemClickListener{
 			activity.startActivity(intent);
         }else if(5 == itemId){
         	if(!activity.mainMenu.isShowing()){
-        		activity.mainMenu.show(activity.scheduleLayout);
+        		activity.mainMenu.show(activity.contentLayout);
         	}else{
         		activity.mainMenu.dismiss();
         	}	        			

@@ -8,7 +8,7 @@ import com.talmevio.android.widget.PopupMenuWindow;
 
 /**
  * Settings popup of the send screen. Items 6 to 9 open screens by intent action, 10 opens
- * feedback, and 11 toggles this menu at scheduleLayout.
+ * feedback, and 11 toggles this menu at contentLayout.
  */
 class SendSmsSettingsMenuListener implements OnPopupMenuItemClickListener{
 	final SendSmsActivity activity;
@@ -34,7 +34,7 @@ class SendSmsSettingsMenuListener implements OnPopupMenuItemClickListener{
         	UMFeedbackService.openUmengFeedbackSDK(activity);
         }else if(11 == itemId){
 			if(!activity.settingsMenu.isShowing()){
-				activity.settingsMenu.show(activity.scheduleLayout);
+				activity.settingsMenu.show(activity.contentLayout);
 			}else{
 				activity.settingsMenu.dismiss();
 			}	        			

@@ -25,11 +25,11 @@ import com.talmevio.wishsms2x.common.util.AppUtils;
  */
 public class UpdateSmsActivity extends BaseActivity implements SmsUris {
 	private EditText messageEdit;
-	private Spinner nameSpinner;
-	private Spinner numberSpinner;
+	private Spinner categorySpinner;
+	private Spinner typeSpinner;
 	private Button saveButton;
 	private Button cancelButton;
-	private SmsDatabase taskManager;
+	private SmsDatabase smsDao;
 	private long sendId;
 	private OnPopupMenuItemClickListener menuListener = new UpdateMainMenuListener(this);
 	private OnPopupMenuItemClickListener settingsListener = new UpdateOverflowMenuListener(this);
@@ -41,17 +41,17 @@ public class UpdateSmsActivity extends BaseActivity implements SmsUris {
 	 * otherwise dialog 11.
 	 */
 	final void saveSms() {
-		Option contactType = (Option) nameSpinner.getSelectedItem();
-		String contactName = contactType.getValue();
-		Option phoneType = (Option) numberSpinner.getSelectedItem();
-		String phoneLabel = phoneType.getValue();
+		Option categoryOption = (Option) categorySpinner.getSelectedItem();
+		String category = categoryOption.getValue();
+		Option typeOption = (Option) typeSpinner.getSelectedItem();
+		String type = typeOption.getValue();
 		// Trimmed first, so a body of only spaces counts as blank and the trimmed text is what
 		// gets stored.
 		String messageBody = messageEdit.getText().toString().trim();
 		if (AppUtils.isEmpty(messageBody)) {
 			messageEdit.setError(getString(R.string.wishsms_blank_message_error));
 		} else {
-			long affectedRow = taskManager.updateSmsContentDetails(sendId, contactName, phoneLabel, messageBody);
+			long affectedRow = smsDao.updateSmsContentDetails(sendId, category, type, messageBody);
 			if (affectedRow > 0) {
 				showDialog(10);
 			} else {
@@ -68,11 +68,11 @@ public class UpdateSmsActivity extends BaseActivity implements SmsUris {
 		if (id == -1) {
 			showDialog(999);
 		} else {
-			Template sms = taskManager.findSmsContentById(id);
+			Template sms = smsDao.findSmsContentById(id);
 			if (sms != null) {
 				messageEdit.setText(sms.getValue());
-				AppUtils.selectSpinnerItem(nameSpinner, sms.getName(), true);
-				AppUtils.selectSpinnerItem(numberSpinner, sms.getLabel(), true);
+				AppUtils.selectSpinnerItem(categorySpinner, sms.getName(), true);
+				AppUtils.selectSpinnerItem(typeSpinner, sms.getLabel(), true);
 			}
 		}
 	}
@@ -87,16 +87,16 @@ public class UpdateSmsActivity extends BaseActivity implements SmsUris {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.wishsms_update_sms_layout);
 		this.messageEdit = (EditText) findViewById(R.id.messageEdit);
-		this.nameSpinner = (Spinner) findViewById(R.id.nameSpinner);
-		this.numberSpinner = (Spinner) findViewById(R.id.phoneSpinner);
+		this.categorySpinner = (Spinner) findViewById(R.id.nameSpinner);
+		this.typeSpinner = (Spinner) findViewById(R.id.phoneSpinner);
 		this.saveButton = (Button) findViewById(R.id.saveButton);
 		this.cancelButton = (Button) findViewById(R.id.cancelButton);
 		this.contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-		this.taskManager = new SmsDatabase(this);
+		this.smsDao = new SmsDatabase(this);
 		// The adapters must be set before loadSms runs, or the stored name and label have no item
 		// to select.
-		this.nameSpinner.setAdapter(AppUtils.createCategoryAdapter(this, false));
-		this.numberSpinner.setAdapter(AppUtils.createSmsTypeAdapter(this, false));
+		this.categorySpinner.setAdapter(AppUtils.createCategoryAdapter(this, false));
+		this.typeSpinner.setAdapter(AppUtils.createSmsTypeAdapter(this, false));
 		this.bindButtons();
 		Intent thisIntent = getIntent();
 		// -1 is the sentinel loadSms checks for when the extra is absent.

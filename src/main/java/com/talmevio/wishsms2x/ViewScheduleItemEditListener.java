@@ -20,7 +20,7 @@ class ViewScheduleItemEditListener implements OnQuickActionClickListener{
 		
 		if(6 == itemId){
 			// edit task
-			activity.showTaskDialog(task.getType());
+			activity.deleteTask(task.getType());
 		}
 	}
 

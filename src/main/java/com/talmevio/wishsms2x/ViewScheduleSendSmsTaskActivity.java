@@ -61,7 +61,7 @@ public class ViewScheduleSendSmsTaskActivity extends BaseListActivity implements
 	 * Deletes by genId but leaves any alarm in place. Only -1 counts as failure, so a result of 0
 	 * still shows success dialog 1.
 	 */
-	final void showTaskDialog(int genId) {
+	final void deleteTask(int genId) {
 		long affectedRow = taskStore.deleteTaskByGenId(genId);
 		if (affectedRow != -1) {
 			showDialog(1);
