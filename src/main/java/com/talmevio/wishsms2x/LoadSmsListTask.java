@@ -22,19 +22,19 @@ class LoadSmsListTask extends AsyncTask<String, Void, Boolean>
      */
     protected Boolean loadItems(String params[])
     {
-        int i = 0;
+        int count = 0;
         try {
             Stats stats = new Stats();
             stats.setName(activity.smsType);
             Map map = activity.loadRemoteUpdates(stats);
-            i = map.size();
+            count = map.size();
             // The one-second pause only happens after a load that did not throw.
             Thread.sleep(1000L);
         } catch(Exception exception) {
             // ignored; the count read so far is kept
         }
 
-        if(i > 0) {
+        if(count > 0) {
             return true; } else {
             return false;
         }

@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 	class ScheduleCountListener implements DialogInterface.OnClickListener {
 		
 		final WishSmsListActivity activity;
-		final long scheduleId;
+		final long smsId;
 		
-		ScheduleCountListener (WishSmsListActivity activity, long scheduleId) {
+		ScheduleCountListener (WishSmsListActivity activity, long smsId) {
 			this.activity = activity;
-			this.scheduleId = scheduleId;
+			this.smsId = smsId;
 		}
 		
 		@Override
 		public void onClick(DialogInterface dialog ,int which){
-			// Deletes SMS scheduleId, then dialog 30 (reload) on success or dialog 31 on failure.
-			if (activity.smsDao.deleteSmsContent(scheduleId) > 0) {
+			// Deletes SMS smsId, then dialog 30 (reload) on success or dialog 31 on failure.
+			if (activity.smsDao.deleteSmsContent(smsId) > 0) {
 				activity.showDialog(30);
 			} else {
 				activity.showDialog(31);

@@ -70,15 +70,15 @@ class SmsLoadTask extends AsyncTask<String, Integer, Cursor> {
     		Map<String, Reply> map = activity.loadRemoteUpdates(stats);
     		List<Schedule> smsList = new ArrayList<Schedule>();
     		
-    		Set<String> keyet = map.keySet();
-    		for (Iterator<String> itt = keyet.iterator(); itt.hasNext();) {
-    			String dateStr = itt.next();
+    		Set<String> dates = map.keySet();
+    		for (Iterator<String> iterator = dates.iterator(); iterator.hasNext();) {
+    			String dateStr = iterator.next();
     			
     			String result = WebService.fetchJson(activity.smsType, dateStr);
     			
     			// Only import the data when its checksum matches the expected one
     			if (map.get(dateStr).getContent().equals(Md5Util.md5Hex(result.trim()))) {
-    				String content = JsonTextReader.read(result).toString();
+    				String content = JsonTextReader.read(result);
     				Timestamp smsDate = DateUtils.parseTimestamp(dateStr, "yyyyMMdd");
 					JSONObject obj = new JSONObject(content);
 					int num = obj.names().length();
@@ -87,15 +87,15 @@ class SmsLoadTask extends AsyncTask<String, Integer, Cursor> {
 						// Each key is split on "_": the part before goes to the finish date and
 						// the part after is parsed as the int type, e.g. "abc_3" gives "abc" and
 						// 3. A key without "_" throws, and the catch below reports it.
-						String giftId = (String)array.get(i);
+						String key = (String)array.get(i);
 						Schedule sms = new Schedule();
 						sms.setBeginDate(activity.smsType);
 						sms.setStartTime(smsDate.getTime());
 						sms.setEndTime(smsDate.getTime());
 						sms.setRemark("N");
-						sms.setName(obj.getString(giftId));
-						sms.setType(Integer.parseInt(giftId.split("_")[1]));
-						sms.setFinishDate(giftId.split("_")[0]);
+						sms.setName(obj.getString(key));
+						sms.setType(Integer.parseInt(key.split("_")[1]));
+						sms.setFinishDate(key.split("_")[0]);
 						smsList.add(sms);
 					}
     			} else {

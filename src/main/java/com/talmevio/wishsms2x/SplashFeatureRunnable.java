@@ -10,8 +10,8 @@ class SplashFeatureRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Finishing the splash keeps it off the back stack, so Back cannot return to it.
-		Intent mainIntent = new Intent("action_wishsms_feature_showing");
-		activity.startActivity(mainIntent);
+		Intent featureIntent = new Intent("action_wishsms_feature_showing");
+		activity.startActivity(featureIntent);
 		activity.finish();
 	}
 }

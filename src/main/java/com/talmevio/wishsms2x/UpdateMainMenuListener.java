@@ -33,8 +33,8 @@ class UpdateMainMenuListener implements OnPopupMenuItemClickListener {
 			Intent schedule_intent = new Intent("action_wishsms_view_schedule_task");
 			activity.startActivity(schedule_intent);
 		} else if (4 == itemId) {
-			Intent number_intent = new Intent("action_wishsms_view_sent_status");
-			activity.startActivity(number_intent);
+			Intent sentStatusIntent = new Intent("action_wishsms_view_sent_status");
+			activity.startActivity(sentStatusIntent);
 		} else if (5 == itemId) {
 			if (!activity.mainMenu.isShowing()) {
 				activity.mainMenu.show(activity.contentLayout);

@@ -21,14 +21,14 @@ class UpdateOverflowMenuListener implements OnPopupMenuItemClickListener {
 	@Override
 	public void onItemClick(PopupMenuWindow parent, int position, int itemId) {
 		if (6 == itemId) {
-			Intent number_intent = new Intent("action_wishsms_setting");
-			activity.startActivity(number_intent);
+			Intent settingIntent = new Intent("action_wishsms_setting");
+			activity.startActivity(settingIntent);
 		} else if (7 == itemId) {
-			Intent search_intent = new Intent("action_wishsms_about");
-			activity.startActivity(search_intent);
+			Intent aboutIntent = new Intent("action_wishsms_about");
+			activity.startActivity(aboutIntent);
 		} else if (8 == itemId) {
-			Intent search_intent = new Intent("action_wishsms_help");
-			activity.startActivity(search_intent);
+			Intent helpIntent = new Intent("action_wishsms_help");
+			activity.startActivity(helpIntent);
 		} else if (9 == itemId) {
 			UMFeedbackService.openUmengFeedbackSDK(activity);
 		} else if (10 == itemId) {

@@ -306,23 +306,23 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 			int bound = typeCodes.size();
 			for (int j = 0; j < bound; j++) {
 				if (j < 3) {
-					Button btn2 = (Button) LayoutInflater.from(this).inflate(
+					Button typeButton = (Button) LayoutInflater.from(this).inflate(
 							R.layout.category_button, null);
 					if (j == 2 && bound > 3) {
-						btn2.setText(getString(R.string.more_menu));
-						btn2.setBackgroundResource(R.drawable.phone_category_more_btn);
+						typeButton.setText(getString(R.string.more_menu));
+						typeButton.setBackgroundResource(R.drawable.phone_category_more_btn);
 					} else if (j == bound - 1) {
-						btn2.setText((CharSequence) typeDescriptions.get(typeCodes.get(j)));
-						btn2.setBackgroundResource(R.drawable.phone_category_more_btn);
-						btn2.setTag(typeCodes.get(j));
+						typeButton.setText((CharSequence) typeDescriptions.get(typeCodes.get(j)));
+						typeButton.setBackgroundResource(R.drawable.phone_category_more_btn);
+						typeButton.setTag(typeCodes.get(j));
 					} else {
-						btn2.setText((CharSequence) typeDescriptions.get(typeCodes.get(j)));
-						btn2.setTag(typeCodes.get(j));
+						typeButton.setText((CharSequence) typeDescriptions.get(typeCodes.get(j)));
+						typeButton.setTag(typeCodes.get(j));
 					}
 
-					btn2.setOnClickListener(new WishSmsListTabListener(this, j, bound));
+					typeButton.setOnClickListener(new WishSmsListTabListener(this, j, bound));
 
-					categoryContainer.addView(btn2);
+					categoryContainer.addView(typeButton);
 				}
 			}
 

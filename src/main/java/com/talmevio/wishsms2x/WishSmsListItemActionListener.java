@@ -50,13 +50,13 @@ class WishSmsListItemActionListener implements OnQuickActionClickListener{
 			activity.startActivity(intent);
 		}else if(4 == itemId){
 			// add to favorite
-			int capacity = activity.smsDao.countFavorites();
+			int favoriteCount = activity.smsDao.countFavorites();
 			// A favorite count of -1 gets the same tip as a failed add, and nothing is added.
-			if(capacity == -1){
+			if(favoriteCount == -1){
 				Toast.makeText(activity, activity.getString(R.string.tip_add_to_favorite_1), Toast.LENGTH_SHORT).show();
 			}else{
 				// At most 200 favorites are allowed; from 200 on the add is refused.
-				if(capacity >= 200){
+				if(favoriteCount >= 200){
 					Toast.makeText(activity, activity.getString(R.string.err_too_many_favorite_sms), Toast.LENGTH_SHORT).show();
 				}else{
 					// A return of -1 from insertFavorite is reported with the failure tip.

@@ -5,26 +5,27 @@ import android.widget.Button;
 
 class WishSmsListTabListener implements View.OnClickListener{
 	final WishSmsListActivity activity;
-	final int type;
-	final int position;
+	final int index;
+	final int count;
 	
-	WishSmsListTabListener(WishSmsListActivity activity, int type, int position) {
+	WishSmsListTabListener(WishSmsListActivity activity, int index, int count) {
 		this.activity = activity;
-		this.type = type;
-		this.position = position;
+		this.index = index;
+		this.count = count;
 	}
 	
 	public void onClick(View view) {
-		// Type 2 tabs after position 3 open the category menu instead of filtering.
-		if (2 == type && position > 3) {
+		// With more than three codes, the button at index 2 opens the category menu instead of
+		// filtering.
+		if (2 == index && count > 3) {
 			activity.showCategoryMenu(view);
 		} else {
 			Button button = (Button) view;
 			if (!button.isSelected()) {
-				// The button's tag becomes the type code, and button type + 1 is marked as
+				// The button's tag becomes the type code, and button index + 1 is marked as
 				// selected.
 				activity.typeCode = view.getTag().toString();
-				activity.selectCategoryButton(type + 1);
+				activity.selectCategoryButton(index + 1);
 				activity.refreshData();
 			}
 		}

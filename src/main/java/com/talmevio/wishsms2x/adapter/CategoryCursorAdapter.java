@@ -80,10 +80,10 @@ public class CategoryCursorAdapter extends SimpleCursorAdapter implements SmsUri
         icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
 
         // text style follows the stored setting
-        String alphaVersion = AppUtils.getTextSizeSetting(context);
+        String textSize = AppUtils.getTextSizeSetting(context);
         // The setting must parse as an int, or NumberFormatException breaks the bind. 0 and 1 pick
         // styles; any other number uses DefaultText.
-        int theme = Integer.parseInt(alphaVersion);
+        int theme = Integer.parseInt(textSize);
         textAppearance = R.style.DefaultText;
         if (theme == 0) {
             textAppearance = R.style.SprigTextAppearance;
