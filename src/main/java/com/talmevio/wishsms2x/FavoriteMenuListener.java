@@ -31,18 +31,18 @@ class FavoriteMenuListener
                 return;
 
             case 1:
-                Intent intent1 = new Intent("action_wishsms_add_new_sms");
-                activity.startActivity(intent1);
+                Intent addSmsIntent = new Intent("action_wishsms_add_new_sms");
+                activity.startActivity(addSmsIntent);
                 return;
 
             case 2:
-                Intent intent2 = new Intent("action_wishsms_view_schedule_task");
-                activity.startActivity(intent2);
+                Intent scheduleIntent = new Intent("action_wishsms_view_schedule_task");
+                activity.startActivity(scheduleIntent);
                 return;
 
             case 3:
-                Intent intent3 = new Intent("action_wishsms_view_sent_status");
-                activity.startActivity(intent3);
+                Intent sentStatusIntent = new Intent("action_wishsms_view_sent_status");
+                activity.startActivity(sentStatusIntent);
                 return;
 
             case 4:

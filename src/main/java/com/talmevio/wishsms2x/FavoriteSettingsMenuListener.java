@@ -24,18 +24,18 @@ class FavoriteSettingsMenuListener
     {
         if(6 == itemId)
         {
-            Intent intent3 = new Intent("action_wishsms_setting");
-            activity.startActivity(intent3);
+            Intent settingIntent = new Intent("action_wishsms_setting");
+            activity.startActivity(settingIntent);
         } else
         if(7 == itemId)
         {
-            Intent intent2 = new Intent("action_wishsms_about");
-            activity.startActivity(intent2);
+            Intent aboutIntent = new Intent("action_wishsms_about");
+            activity.startActivity(aboutIntent);
         } else
         if(8 == itemId)
         {
-            Intent intent1 = new Intent("action_wishsms_help");
-            activity.startActivity(intent1);
+            Intent helpIntent = new Intent("action_wishsms_help");
+            activity.startActivity(helpIntent);
         } else
         if(10 == itemId)
             if(activity.settingsMenu.isShowing() == false)

@@ -61,17 +61,17 @@ public class HelpActivity extends ListActivity implements SmsUris {
 		option = new Option(this.getString(R.string.wish_sms_read_online),
 				"read_doc");
 		// 'Download PDF'
-		Option option2 = new Option(
+		Option downloadPdfOption = new Option(
 				this.getString(R.string.wish_sms_download_pdf), "download_pdf");
 		
-		Option option3 = new Option(
+		Option viewFeaturesOption = new Option(
 				this.getString(R.string.wish_sms_view_features_help), "view_feature");
 
 		// The add order is the display order. The value strings must match those tested in
 		// onListItemClick.
 		list.add(option);
-		list.add(option2);
-		list.add(option3);
+		list.add(downloadPdfOption);
+		list.add(viewFeaturesOption);
 		
 		this.setListAdapter(new FeatureListAdapter(this,
 				R.layout.help_list_item, list));

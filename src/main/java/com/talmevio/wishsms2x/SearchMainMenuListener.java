@@ -27,23 +27,23 @@ class SearchMainMenuListener
             default: break;
 
             case 0:
-                Intent intent1 = new Intent("action_wishsms_favorite_list");
-                activity.startActivity(intent1);
+                Intent favoriteIntent = new Intent("action_wishsms_favorite_list");
+                activity.startActivity(favoriteIntent);
                 return;
 
             case 1:
-                Intent intent2 = new Intent("action_wishsms_add_new_sms");
-                activity.startActivity(intent2);
+                Intent addSmsIntent = new Intent("action_wishsms_add_new_sms");
+                activity.startActivity(addSmsIntent);
                 return;
 
             case 2:
-                Intent intent3 = new Intent("action_wishsms_view_schedule_task");
-                activity.startActivity(intent3);
+                Intent scheduleIntent = new Intent("action_wishsms_view_schedule_task");
+                activity.startActivity(scheduleIntent);
                 return;
 
             case 3:
-                Intent intent4 = new Intent("action_wishsms_view_sent_status");
-                activity.startActivity(intent4);
+                Intent sentStatusIntent = new Intent("action_wishsms_view_sent_status");
+                activity.startActivity(sentStatusIntent);
                 return;
 
             case 4:

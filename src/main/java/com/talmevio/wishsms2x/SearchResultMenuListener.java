@@ -40,20 +40,20 @@ class SearchResultMenuListener
         }
         if(1 == actionId)
         {
-            Intent intent1 = new Intent("action_wishsms_send_sms");
-            intent1.putExtra("bundle_key_wish_sms_send_content", content);
-            intent1.putExtra("bundle_key_wish_sms_send_id", smsId);
-            intent1.putExtra("bunlde_key_send_task_type", 1);
-            activity.startActivity(intent1);
+            Intent intent = new Intent("action_wishsms_send_sms");
+            intent.putExtra("bundle_key_wish_sms_send_content", content);
+            intent.putExtra("bundle_key_wish_sms_send_id", smsId);
+            intent.putExtra("bunlde_key_send_task_type", 1);
+            activity.startActivity(intent);
             return;
         }
         if(2 == actionId)
         {
-            Intent intent2 = new Intent("action_wishsms_edit_sms");
-            intent2.putExtra("bundle_key_wish_sms_send_content", content);
-            intent2.putExtra("bundle_key_wish_sms_send_id", smsId);
-            intent2.putExtra("bunlde_key_send_task_type", 3);
-            activity.startActivity(intent2);
+            Intent intent = new Intent("action_wishsms_edit_sms");
+            intent.putExtra("bundle_key_wish_sms_send_content", content);
+            intent.putExtra("bundle_key_wish_sms_send_id", smsId);
+            intent.putExtra("bunlde_key_send_task_type", 3);
+            activity.startActivity(intent);
             return;
         }
         // Index 4 adds the row to favorites, and -1 counts as failure. Index 3 and any other value

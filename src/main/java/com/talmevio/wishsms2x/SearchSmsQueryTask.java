@@ -24,25 +24,15 @@ class SearchSmsQueryTask extends AsyncTask
      */
     protected Cursor queryCursor(Object params[])
     {
-        Option option = (Option)activity.categorySpinner.getSelectedItem();
-        Option option1 = (Option)activity.typeSpinner.getSelectedItem();
-        String s = option.getValue();
-        String s1 = option1.getValue();
-        String s2;
-        String s3;
-        String s4;
+        Option categoryOption = (Option)activity.categorySpinner.getSelectedItem();
+        Option typeOption = (Option)activity.typeSpinner.getSelectedItem();
+        String category = categoryOption.getValue();
+        String type = typeOption.getValue();
+        String query;
         Cursor cursor;
-        if("all".equals(s))
-            s2 = "all";
-        else
-            s2 = s;
-        if("all".equals(s1))
-            s3 = "all";
-        else
-            s3 = s1;
         // The search text is trimmed, so input of only spaces searches as empty.
-        s4 = activity.searchInput.getText().toString().trim();
-        cursor = activity.store.searchContent(s2, s3, s4);
+        query = activity.searchInput.getText().toString().trim();
+        cursor = activity.store.searchContent(category, type, query);
         // A managed cursor is handled with the activity's lifecycle.
         if(cursor != null)
             activity.startManagingCursor(cursor);

@@ -242,26 +242,26 @@ public class WishSmsListActivity extends BaseListActivity implements SmsUris {
 	private void initActionMenu() {
 		actionMenu = new QuickActionPopup(this);
 		
-		QuickActionItem actionMenuItem1 = new QuickActionItem(this, R.drawable.menu_schedule_add_btn,
+		QuickActionItem sendNowItem = new QuickActionItem(this, R.drawable.menu_schedule_add_btn,
 				R.string.schedule_count_schedule, 0);
-		QuickActionItem actionMenuItem2 = new QuickActionItem(this, R.drawable.menu_plus_btn, R.string.schedule_count_list,
+		QuickActionItem sendLaterItem = new QuickActionItem(this, R.drawable.menu_plus_btn, R.string.schedule_count_list,
 				1);
-		QuickActionItem actionMenuItem3 = new QuickActionItem(this, R.drawable.kinto_sdk_notice, R.string.detail,
+		QuickActionItem editAndSendItem = new QuickActionItem(this, R.drawable.kinto_sdk_notice, R.string.detail,
 				2);
-		QuickActionItem actionMenuItem4 = new QuickActionItem(this, R.drawable.kinto_sdk_guide, R.string.sendsms,
+		QuickActionItem addFavoriteItem = new QuickActionItem(this, R.drawable.kinto_sdk_guide, R.string.sendsms,
 				4);
-		QuickActionItem actionMenuItem5 = new QuickActionItem(this, R.drawable.home_setting_select,
+		QuickActionItem deleteItem = new QuickActionItem(this, R.drawable.home_setting_select,
 				R.string.setting_as_default, 7);
-		QuickActionItem actionMenuItem6 = new QuickActionItem(this, R.drawable.skyblue_edit_sp_dot, R.string.edit,
+		QuickActionItem editSavedItem = new QuickActionItem(this, R.drawable.skyblue_edit_sp_dot, R.string.edit,
 				8);
 
 
-		actionMenu.addActionItem(actionMenuItem1);
-		actionMenu.addActionItem(actionMenuItem2);
-		actionMenu.addActionItem(actionMenuItem3);
-		actionMenu.addActionItem(actionMenuItem4);
-		actionMenu.addActionItem(actionMenuItem5);
-		actionMenu.addActionItem(actionMenuItem6);
+		actionMenu.addActionItem(sendNowItem);
+		actionMenu.addActionItem(sendLaterItem);
+		actionMenu.addActionItem(editAndSendItem);
+		actionMenu.addActionItem(addFavoriteItem);
+		actionMenu.addActionItem(deleteItem);
+		actionMenu.addActionItem(editSavedItem);
 
 		actionMenu.setOnActionClickListener(menuListener);
 	}

@@ -95,8 +95,8 @@ public class MenusTest {
 				new Intent("action_wishsms_favorite_list"),
 				new Intent("action_wishsms_view_schedule_task"),
 				new Intent("action_wishsms_view_sent_status") };
-		// The holiday list's own check for updates is issue 6's (LoadSmsListTask); the user has
-		// switched it off here, as the list's check box does.
+		// The holiday list's own check for updates (LoadSmsListTask) is tested with the downloads;
+		// the user has switched it off here, as the list's check box does.
 		AppUtils.setUpdateCheckEnabled(RuntimeEnvironment.getApplication(), false);
 		for (Intent screen : screens) {
 			Activity activity = Phone.start(screen);
