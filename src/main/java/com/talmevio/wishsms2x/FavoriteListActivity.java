@@ -142,7 +142,7 @@ public class FavoriteListActivity extends BaseListActivity implements
 			favoriteTab.setPressed(false);
 			favoriteTab.setSelected(false);
 			break;
-		// User selects the 'Search' tab
+		// User selects the date tab
 		case 2:
 			allTab.setPressed(false);
 			allTab.setSelected(false);
